@@ -1,0 +1,75 @@
+package com.norvarel.bridge.function.step;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.quaveza.perfmonitor.trace.core.MethodBeat;
+
+import java.util.Calendar;
+
+/**
+ * Turns the sensor's cumulative counter into today's steps by subtracting a baseline taken at the
+ * day's first event. For example, a baseline of 5000 and a reading of 5230 give 230.
+ */
+public class StepCounterListener implements SensorEventListener {
+    private int todaySteps;
+    private int baselineCounter;
+    private Context context;
+    private long recordedDay;
+
+    @Override
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        MethodBeat.i(6);
+        // The counter arrives as a float and the cast truncates it.
+        int i = (int) sensorEvent.values[0];
+        // -1 marks an unloaded baseline, which is then read back from preferences with 0 as the
+        // default.
+        if (baselineCounter == -1) {
+            this.baselineCounter = PreferenceUtil.getInt(this.context, "key_record_step_counter", 0);
+        }
+        long dayOfMonth = getDayOfMonth();
+        if (this.recordedDay == dayOfMonth) {
+            if (i >= this.baselineCounter) {
+                this.todaySteps = i - this.baselineCounter;
+            } else {
+                // the sensor counter went backwards (e.g. after a reboot), start a new baseline
+                this.todaySteps = i;
+                this.baselineCounter = 0;
+                PreferenceUtil.putValue(this.context, "key_record_step_counter", Integer.valueOf(i));
+            }
+        } else {
+            // This is the first event of a new day, so the current reading becomes the baseline
+            // and is stored with the day and the first-event time.
+            PreferenceUtil.putValue(this.context, "key_record_step_date", Long.valueOf(dayOfMonth));
+            PreferenceUtil.putValue(this.context, "key_today_first_time", Long.valueOf(System.currentTimeMillis()));
+            PreferenceUtil.putValue(this.context, "key_record_step_counter", Integer.valueOf(i));
+            this.todaySteps = 0;
+            this.baselineCounter = i;
+            this.recordedDay = dayOfMonth;
+        }
+        MethodBeat.o(6);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    public int getTodaySteps() {
+        return this.todaySteps;
+    }
+
+    public int getBaselineCounter() {
+        return this.baselineCounter;
+    }
+
+    public static int getDayOfMonth() {
+        MethodBeat.i(7);
+        // Field 5 is Calendar.DAY_OF_MONTH, with values 1 to 31.
+        int i = Calendar.getInstance().get(5);
+        MethodBeat.o(7);
+        return i;
+    }
+}

@@ -1,0 +1,3 @@
+package com.norvarel.open.framework.main.launcher;
+
+public class MainLauncherStub {}
