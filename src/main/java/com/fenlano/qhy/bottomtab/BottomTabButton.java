@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.norvarel.open.common.report.PageViewReporter;
+import com.norvarel.open.common.utils.EventTracker;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
@@ -449,7 +449,7 @@ public class BottomTabButton extends LinearLayout implements View.OnClickListene
         // Only the newly clicked tab's key is reported.
         HashMap params = new HashMap<>();
         params.put("type", getTabStatType(((TabButton) newView).getTabKey()));
-        PageViewReporter.report("tabbar_click", params);
+        EventTracker.trackEvent("tabbar_click", params);
         MethodBeat.o(1502);
     }
 

@@ -57,13 +57,13 @@ public class BridgeHelper {
         MethodBeat.i(24);
         ApiResponse.AppInfo appInfo = new ApiResponse.AppInfo();
         appInfo.packageId = AppUtils2.getPackageInfo(context).packageName;
-        appInfo.network = NetworkUtil.getNetworkType(context);
+        appInfo.network = NetworkUtil.getNetwork(context);
         appInfo.id = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         appInfo.nativeId = BridgeCore.getNativeId();
         appInfo.versionCode = String.valueOf(AppUtils2.getVersionCode());
         appInfo.versionName = AppUtils2.getVersionName();
         appInfo.countSensor = StepCounterManager.getInstance().getStepSensorFlag();
-        com.norvarel.framework.core.location.LocationInfo location = com.norvarel.framework.core.location.LocationStore.getLocation();
+        com.norvarel.framework.core.location.LocationItem location = com.norvarel.framework.core.location.LocationResolver.getLocation();
         // lat and lon stay unset when no stored location exists.
         if (location != null) {
             appInfo.lat = String.valueOf(location.latitude);

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.norvarel.bridge.base.model.ApiResponse;
-import com.norvarel.framework.core.callback.Action;
+import com.norvarel.framework.core.callback.ICallback;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * handlePermissionResult reports anything.
  */
 public class LocationHelper {
-    private static Action<ApiResponse.PositionInfo> callback;
+    private static ICallback<ApiResponse.PositionInfo> callback;
 
     public static void requestLocation(Activity activity) {
         MethodBeat.i(36);
@@ -57,7 +57,7 @@ public class LocationHelper {
         MethodBeat.o(36);
     }
 
-    public static void setCallback(Action outerCallback) {
+    public static void setCallback(ICallback outerCallback) {
         callback = outerCallback;
     }
 

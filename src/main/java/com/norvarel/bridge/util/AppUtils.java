@@ -18,7 +18,7 @@ import com.norvarel.bridge.function.stepcounter.StepCounterManger;
 import com.norvarel.framework.core.location.LocationItem;
 import com.norvarel.framework.core.location.LocationResolver;
 import com.norvarel.framework.core.utils.AppUtil;
-import com.norvarel.framework.core.utils.DeviceUtil;
+import com.norvarel.framework.core.utils.DeviceInfoUtils;
 import com.norvarel.framework.core.utils.NetworkUtil;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
@@ -81,8 +81,8 @@ public class AppUtils {
 
         LocationItem locationItem = LocationResolver.getLocation();
         if (locationItem != null) {
-            appInfo.lat = String.valueOf(locationItem.Latitude);
-            appInfo.lon = String.valueOf(locationItem.Longitude);
+            appInfo.lat = String.valueOf(locationItem.latitude);
+            appInfo.lon = String.valueOf(locationItem.longitude);
         }
         MethodBeat.o(838);
         return appInfo;
@@ -97,11 +97,11 @@ public class AppUtils {
         MethodBeat.i(839);
 
         ApiResponse.SystemInfo systemInfo = new ApiResponse.SystemInfo();
-        systemInfo.os = DeviceUtil.getOSName();
-        systemInfo.osVersion = DeviceUtil.getSystemVersion();
-        systemInfo.model = DeviceUtil.getPhoneMode();
+        systemInfo.os = DeviceInfoUtils.getOs();
+        systemInfo.osVersion = DeviceInfoUtils.getOsVersion();
+        systemInfo.model = DeviceInfoUtils.getModel();
         // 设备厂商
-        systemInfo.brand = DeviceUtil.getDeviceBrand();
+        systemInfo.brand = DeviceInfoUtils.getBrand();
 
         // Density is the scale factor, dpi / 160. For example, a 480 dpi screen gives 3.0.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -110,13 +110,13 @@ public class AppUtils {
         systemInfo.height = UIUtil.getDeviceHeight(context);
         systemInfo.width = UIUtil.getDeviceWidth(context);
 
-        systemInfo.deviceCode = DeviceUtil.getDeviceCode(context);
+        systemInfo.deviceCode = DeviceInfoUtils.getDeviceCode(context);
 
         systemInfo.dtu = AppUtil.getDtu(context);
 
         systemInfo.phoneNumber = PhoneUtils.getPhoneNumber(context);
 
-        systemInfo.androidID = DeviceUtil.getAndroidId(context);
+        systemInfo.androidID = DeviceInfoUtils.getAndroidId(context);
 
         systemInfo.imsi = PhoneUtils.getImsi(context);
 

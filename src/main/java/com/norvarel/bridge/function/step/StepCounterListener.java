@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.norvarel.open.framework.common.utils.SpUtils;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import java.util.Calendar;
@@ -28,7 +28,7 @@ public class StepCounterListener implements SensorEventListener {
         // -1 marks an unloaded baseline, which is then read back from preferences with 0 as the
         // default.
         if (baselineCounter == -1) {
-            this.baselineCounter = PreferenceUtil.getInt(this.context, "key_record_step_counter", 0);
+            this.baselineCounter = SpUtils.getDefault().getInt("key_record_step_counter", 0);
         }
         long dayOfMonth = getDayOfMonth();
         if (this.recordedDay == dayOfMonth) {
@@ -38,14 +38,14 @@ public class StepCounterListener implements SensorEventListener {
                 // the sensor counter went backwards (e.g. after a reboot), start a new baseline
                 this.todaySteps = i;
                 this.baselineCounter = 0;
-                PreferenceUtil.putValue(this.context, "key_record_step_counter", Integer.valueOf(i));
+                SpUtils.getDefault().putInt("key_record_step_counter", i);
             }
         } else {
             // This is the first event of a new day, so the current reading becomes the baseline
             // and is stored with the day and the first-event time.
-            PreferenceUtil.putValue(this.context, "key_record_step_date", Long.valueOf(dayOfMonth));
-            PreferenceUtil.putValue(this.context, "key_today_first_time", Long.valueOf(System.currentTimeMillis()));
-            PreferenceUtil.putValue(this.context, "key_record_step_counter", Integer.valueOf(i));
+            SpUtils.getDefault().putLong("key_record_step_date", dayOfMonth);
+            SpUtils.getDefault().putLong("key_today_first_time", System.currentTimeMillis());
+            SpUtils.getDefault().putInt("key_record_step_counter", i);
             this.todaySteps = 0;
             this.baselineCounter = i;
             this.recordedDay = dayOfMonth;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.log.Logger;
 import com.norvarel.framework.core.utils.JSONUtils;
-import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.norvarel.open.framework.common.utils.SpUtils;
 import com.norvarel.framework.http.napi.HostResolver;
 import com.qiniu.android.dns.DnsManager;
 import com.qiniu.android.dns.IResolver;
@@ -97,7 +97,7 @@ public class DnsResolver implements HostResolver {
             // The persisted JSON is read only when no config is in memory. A blank value or a null
             // parse result gives a disabled config.
             if (config == null) {
-                String configStr = (String) PreferenceUtil.getValue(context, "key_dns_configs", (Object) "");
+                String configStr = SpUtils.getDefault().getString("key_dns_configs", "");
                 if (!TextUtils.isEmpty(configStr)) {
                     config = JSONUtils.fromJson(configStr, DnsConfig.class);
                 }

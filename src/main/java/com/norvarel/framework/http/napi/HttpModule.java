@@ -97,9 +97,9 @@ public abstract class HttpModule implements com.norvarel.framework.core.model.Mo
      * The handler converts the response. Cancellation releases the request and response before
      * reporting the cancel. Any other throwable becomes a failure whose message may be null.
      */
-    protected static <T> void dispatchResponse(final HttpRequest request, NapiResponse napiResponse, final HttpRequestHandler<T> httpHandler, final RequestHolder httpHolder) {
+    protected static <T> void dispatchResponse(final HttpRequest request, HttpResponse napiResponse, final HttpRequestHandler<T> httpHandler, final RequestHolder httpHolder) {
         try {
-            int code = napiResponse.getStatusCode();
+            int code = napiResponse.statusCode();
             T awrsobj = httpHandler.dispatchResponse(request, napiResponse);
             Log.d("NAPI", ((request.method() == Method.Get ? "Get" : "Post") + " url: [" + request.toString() + "], ") + "response: " + awrsobj + ", cost: " + (httpHolder.getTimer().getEndTime() - httpHolder.getTimer().getStartTime()));
             notifySuccess(request, awrsobj, code, httpHandler, httpHolder);

@@ -4,7 +4,7 @@ import com.norvarel.framework.core.service.QkServiceDeclare;
 import com.norvarel.open.h5cache.H5CacheSettings;
 import com.norvarel.open.common.AppInfo;
 import com.norvarel.open.common.base.BaseApplication;
-import com.norvarel.open.qbase.info.ChannelInfo;
+import com.norvarel.open.qbase.account.ChannelInfo;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 

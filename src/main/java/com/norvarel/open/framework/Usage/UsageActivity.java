@@ -18,20 +18,20 @@ import com.norvarel.framework.annotation.Route;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.thread.ThreadPool;
 import com.norvarel.framework.core.utils.NameValueUtils;
-import com.norvarel.open.common.report.PageViewReporter;
+import com.norvarel.open.common.utils.EventTracker;
 import com.norvarel.open.framework.Usage.model.TipsInfo;
 import com.norvarel.open.framework.base.BaseFActivity;
-import com.norvarel.open.framework.common.api.ApiUrls;
+import com.norvarel.open.framework.common.constant.WebUrls;
 import com.norvarel.open.framework.common.data.model.AppUsageInfo;
 import com.norvarel.open.framework.common.data.model.UsageStats;
 import com.norvarel.open.framework.common.ui.SelectorBtn;
 import com.norvarel.open.framework.common.ui.SingleChartView;
-import com.norvarel.open.framework.common.utils.DensityUtils;
-import com.norvarel.open.framework.common.utils.StatsReporter;
-import com.norvarel.open.framework.common.utils.TimeUtils;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
+import com.norvarel.open.framework.common.utils.DateTransUtils;
+import com.norvarel.open.framework.common.utils.ReportUtils;
 import com.norvarel.open.framework.common.utils.UsageAccessUtils;
-import com.norvarel.open.framework.common.utils.http.HttpRequester;
-import com.norvarel.open.framework.common.utils.http.request.RequestCallback;
+import com.norvarel.open.framework.common.utils.http.RZoneHttpClient;
+import com.norvarel.open.framework.common.utils.http.request.AbstractApiCallback;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.fenlano.qhy.R;
 
@@ -100,7 +100,7 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
 
         initDetailList();
 
-        PageViewReporter.report("today_data", "view_page");// 页面埋点
+        EventTracker.trackEvent("today_data", "view_page");// 页面埋点
     }
 
     @Override
@@ -108,7 +108,7 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
         super.onDestroy();
         // loadTips passes this activity as the first argument to the request; the same object is
         // passed here when the screen is destroyed.
-        HttpRequester.cancel(this);
+        RZoneHttpClient.cancelRequest(this);
     }
 
     private void initDetailList() {
@@ -121,7 +121,7 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
             @Override
             public void run() {
                 // The per-app list covers today only, from midnight until now.
-                long startTime = TimeUtils.getTodayTime(0, 0, 0); // 00:00:00
+                long startTime = DateTransUtils.getTodayStartStamp2(0, 0, 0); // 00:00:00
                 long endTime = System.currentTimeMillis();
                 try {
                     List<AppUsageInfo> list = UsageAccessUtils.getAppUsageList(App.get(), startTime, endTime);
@@ -198,7 +198,7 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
             @Override
             public void onItemClick(int position, int x, int y, boolean isTap) {
                 showPillarTips(position, x, y, isTap);
-                StatsReporter.report("today_data_facility_pillar", "today_data");
+                ReportUtils.reportPageClick("today_data_facility_pillar", "today_data");
             }
         });
     }
@@ -213,10 +213,10 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
         // Integer division by 60 drops the remainder, e.g. 125 becomes 2.
         nameValueUtils.append("todayDuration", weekUsageList.get(6).getUsedTime()/60);
         nameValueUtils.append("yesterdayDuration", weekUsageList.get(5).getUsedTime()/60);
-        HttpRequester.request(this,
-                ApiUrls.getUrl("/eye/getInfo"),
+        RZoneHttpClient.post(this,
+                WebUrls.apiUrl("/eye/getInfo"),
                 nameValueUtils.build(),
-                new RequestCallback<TipsInfo>() {
+                new AbstractApiCallback<TipsInfo>() {
                     @Override
                     public void onSuccess(TipsInfo o) {
                         // Shows the prompt returned for today's and yesterday's durations.
@@ -244,13 +244,13 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
                 // The popup shows the bar's date label with that day's screen-off time in
                 // screen-off mode, or its used time in use mode.
                 tvTipsWhen.setText(weekUsageList.get(position).getDateLabel() + "共黑屏");
-                tvTipsCost.setText(TimeUtils.formatDuration(weekUsageList.get(position).getScreenOffTime(),false));
+                tvTipsCost.setText(DateTransUtils.formatDuration(weekUsageList.get(position).getScreenOffTime(),false));
             } else if (dataMode == 0)   {
                 tvTipsWhen.setText(weekUsageList.get(position).getDateLabel() + "共使用");
-                tvTipsCost.setText(TimeUtils.formatDuration(weekUsageList.get(position).getUsedTime(),false));
+                tvTipsCost.setText(DateTransUtils.formatDuration(weekUsageList.get(position).getUsedTime(),false));
             }
-            int proExpenseHeight = DensityUtils.dp2px(this, 55);
-            int proExpenseWidth = DensityUtils.dp2px(this, 113);
+            int proExpenseHeight = ScreenUtils.dp2px(this, 55);
+            int proExpenseWidth = ScreenUtils.dp2px(this, 113);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(proExpenseWidth, proExpenseHeight);
             // Centres the popup on the tapped x, then keeps it inside rlSingle. If 113dp is 339px,
             // x = 100 gives -69, which is clamped to 0; near the right edge the margin is capped
@@ -274,7 +274,7 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
     @OnClick(R.id.layout_expand)
     public void expand(View view) {
         if (expanded) {
-            StatsReporter.report("today_data_shrink", "today_data");
+            ReportUtils.reportPageClick("today_data_shrink", "today_data");
             // Collapsing only happens with at least five entries; otherwise the state stays
             // expanded and the label is unchanged.
             if (usageList != null && usageList.size() >= 5) {
@@ -284,7 +284,7 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
                 expanded = false;
             }
         } else {
-            StatsReporter.report("today_data_see_more", "today_data");
+            ReportUtils.reportPageClick("today_data_see_more", "today_data");
             // Expanding always shows the full list in the current sort order.
             usageAdapter.setData(usageList, sortMode);
             tv_expand.setText("收起");
@@ -310,12 +310,12 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
                 }
                 break;
             case R.id.selector_btn_time:
-                StatsReporter.report("today_data_topay", "today_data");
+                ReportUtils.reportPageClick("today_data_topay", "today_data");
                 timeRange = 0;  // 今日
                 break;
 
             case R.id.selector_deatil_btn_mode:
-                StatsReporter.report("today_data_app_time", "today_data");
+                ReportUtils.reportPageClick("today_data_app_time", "today_data");
                 sortMode = 0;   // 按使用时长
                 // The whole list is re-sorted before slicing, so the five shown while collapsed
                 // are the top five under the new order. When expanded, or with five or fewer apps,
@@ -357,12 +357,12 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
                 }
                 break;
             case R.id.selector_btn_time:
-                StatsReporter.report("today_data_hebdomad", "today_data");
+                ReportUtils.reportPageClick("today_data_hebdomad", "today_data");
                 timeRange = 1;  // 7日
                 break;
 
             case R.id.selector_deatil_btn_mode:
-                StatsReporter.report("today_data_app_time_frequency", "today_data");
+                ReportUtils.reportPageClick("today_data_app_time_frequency", "today_data");
                 sortMode = 1;   // 按使用频次
                 if (usageList != null && usageList.size() > 5 && !expanded) {
                     Collections.sort(usageList, new Comparator<AppUsageInfo>() {
@@ -408,16 +408,16 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
         // the previous text shown.
         if (dataMode == 0 && timeRange == 0) { // 今日-使用
             tv_mode.setText("今日共使用");
-            tv_total_time.setText(TimeUtils.formatDuration(weekUsageList.get(6).getUsedTime(),false));
+            tv_total_time.setText(DateTransUtils.formatDuration(weekUsageList.get(6).getUsedTime(),false));
         } else if (dataMode == 1 && timeRange == 0) {// 今日-黑屏
             tv_mode.setText("今日共黑屏");
-            tv_total_time.setText(TimeUtils.formatDuration(weekUsageList.get(6).getScreenOffTime(),false));
+            tv_total_time.setText(DateTransUtils.formatDuration(weekUsageList.get(6).getScreenOffTime(),false));
         } else if (dataMode == 0 && timeRange == 1) {// 7日-使用
             tv_mode.setText("7日共使用");
-            tv_total_time.setText(TimeUtils.formatDuration(usedTimeSum,false));
+            tv_total_time.setText(DateTransUtils.formatDuration(usedTimeSum,false));
         } else if (dataMode == 1 && timeRange == 1) {// 7日-黑屏
             tv_mode.setText("7日共黑屏");
-            tv_total_time.setText(TimeUtils.formatDuration(blackTimeSum,false));
+            tv_total_time.setText(DateTransUtils.formatDuration(blackTimeSum,false));
         }
     }
 }

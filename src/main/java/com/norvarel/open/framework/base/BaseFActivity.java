@@ -160,7 +160,7 @@ public class BaseFActivity extends BaseActivity {
                 }
             }
         } else if (requestCode == 2) {
-            boolean overlayPermission = OverlayPermission.hasPermission(this);
+            boolean overlayPermission = OverlayPermission.canDrawOverlays(this);
             if (overlayPermission) {
                 onFloatingWindowChanged(true);
                 Toast.makeText(this, "开启成功", Toast.LENGTH_SHORT).show();

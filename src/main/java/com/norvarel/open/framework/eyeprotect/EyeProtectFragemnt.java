@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
+import com.norvarel.framework.annotation.Route;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.ui.toast.ToastUtils;
 import com.norvarel.open.common.utils.EventTracker;
@@ -52,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 运动页面
  */
 
+@Route("/app/fragment/sport")
 public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialogListener, CountDownListener, AdUtils.RewardVideoListener {
 
     /**
@@ -647,7 +649,7 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
     @Override
     public void onVideoFailed() {
         dismissLoading();
-        ToastUtils.showToast("视频开小差了，请稍后再试");
+        ToastUtils.show("视频开小差了，请稍后再试");
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.norvarel.framework.core.utils.NameValueUtils;
-import com.norvarel.framework.ui.toast.ToastHelper;
+import com.norvarel.framework.ui.toast.ToastUtils;
 import com.norvarel.open.framework.RZApplication;
 import com.norvarel.open.framework.base.BaseRecyclerAdapter;
 import com.norvarel.open.framework.base.adapter.SparseViewHolder;
@@ -58,10 +58,10 @@ public class SportListAdapter extends BaseRecyclerAdapter<SportInfo.ListBean> im
     }
     
     @Override
-    public void bindItem(SparseViewHolder holder, int position, SportInfo.ListBean item) {
+    public void convertItem(SparseViewHolder holder, int position, SportInfo.ListBean item) {
         // Final copy so the click listener reads the item bound at this position.
         final SportInfo.ListBean item2 = item;
-        ImageLoader.with(RZApplication.context).load(item.getIcon()).intoView(holder.getImageView(R.id.iv_sport_item));
+        ImageLoader.with(RZApplication.context).load(item.getIcon()).into(holder.getImageView(R.id.iv_sport_item));
         holder.getTextView(R.id.tv_sport_item_title).setText(item.getTitle());
         holder.getTextView(R.id.tv_sport_item_time).setText(item.getDuration());
         holder.getTextView(R.id.tv_sport_item_coin).setText(item.getCoinStr());
@@ -106,7 +106,7 @@ public class SportListAdapter extends BaseRecyclerAdapter<SportInfo.ListBean> im
                         }, UpdateInfo.class);
                         break;
                     case 1:
-                        ToastHelper.show("运动完才能领金币哦～");
+                        ToastUtils.show("运动完才能领金币哦～");
                         break;
                     case 2:
                         // Status 2 with no ad id fetches the reward at once. Otherwise a reward
@@ -119,7 +119,7 @@ public class SportListAdapter extends BaseRecyclerAdapter<SportInfo.ListBean> im
                         }
                         break;
                     case 3:
-                        ToastHelper.show("此运动已完成，请明天再来～");
+                        ToastUtils.show("此运动已完成，请明天再来～");
                         break;
                 }
             }
@@ -217,7 +217,7 @@ public class SportListAdapter extends BaseRecyclerAdapter<SportInfo.ListBean> im
     @Override
     public void onVideoFailed() {
         dismissLoading();
-        ToastHelper.show("视频开小差了，请稍后再试");
+        ToastUtils.show("视频开小差了，请稍后再试");
     }
     
     /**

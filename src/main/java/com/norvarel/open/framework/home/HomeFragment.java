@@ -38,7 +38,7 @@ import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.router.Router;
 import com.norvarel.framework.ui.toast.ToastUtils;
-import com.norvarel.open.biz.login.ui.LoginDialog;
+import com.norvarel.open.biz.login.ui.LoginUiKit;
 import com.norvarel.open.common.utils.EventTracker;
 import com.norvarel.open.framework.RZApplication;
 import com.norvarel.open.framework.base.BaseFragment;
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
     public void startPageTracking() {
         super.startPageTracking();
         EventTracker.trackEvent("home", "view_page");
-        if (OverlayPermission.isGranted(getContext())) {
+        if (OverlayPermission.canDrawOverlays(getContext())) {
             switchImage.setVisibility(View.GONE);
         } else {
             // Without overlay permission the switch is forced off, which removes the filter and
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
 
                 // The window runs from today's midnight to now, so the figures are for the current
                 // day only.
-                final long startTime = DateTransUtils.getToday0Point2(0, 0, 0);
+                final long startTime = DateTransUtils.getTodayStartStamp2(0, 0, 0);
                 final long endTime = System.currentTimeMillis();
                 try {
                     AppUsageUtils.queryUsageStats(RZApplication.context, startTime, endTime);
@@ -490,7 +490,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Dragging applies the new strength only with overlay permission. startEyeCare is called
         // directly because setChecked(true) fires no callback when the switch is already on.
-        if (getActivity() != null && OverlayPermission.isGranted(getActivity())) {
+        if (getActivity() != null && OverlayPermission.canDrawOverlays(getActivity())) {
             startEyeCare();
             huyanSwitch.setChecked(true);
         }
@@ -793,7 +793,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
                 }
             }, PunchData.class);
         } else {
-            LoginDialog.show(RZApplication.context);
+            LoginUiKit.toLogin(RZApplication.context);
         }
     }
 
@@ -841,12 +841,12 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
                 }
             }, Reward.class);
         } else {
-            LoginDialog.show(RZApplication.context);
+            LoginUiKit.toLogin(RZApplication.context);
         }
     }
 
     private void showEyeCareAuthDialog() {
-        if (getActivity() != null && !OverlayPermission.isGranted(getActivity())) {
+        if (getActivity() != null && !OverlayPermission.canDrawOverlays(getActivity())) {
             ReportUtils.reportCardWindow("authority", "home");
 
             new AuthDialog.AuthDialogBuilder().setImage(R.mipmap.bg_auth_overflow).setTitle("护眼调节权限").setContent("保护眼睛第一步，护眼又赚钱").setType(2)

@@ -34,12 +34,12 @@ import com.norvarel.framework.annotation.Route;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.router.Router;
 import com.norvarel.framework.ui.toast.ToastUtils;
-import com.norvarel.open.biz.login.ui.LoginLauncher;
+import com.norvarel.open.biz.login.ui.LoginUiKit;
 import com.norvarel.open.common.push.PushRouter;
-import com.norvarel.open.common.report.PageViewReporter;
+import com.norvarel.open.common.utils.EventTracker;
 import com.norvarel.open.framework.RZApplication;
 import com.norvarel.open.framework.base.BaseFragment;
-import com.norvarel.open.framework.common.api.ApiUrls;
+import com.norvarel.open.framework.common.constant.WebUrls;
 import com.norvarel.open.framework.common.data.model.UsageStats;
 import com.norvarel.open.framework.common.ui.CustomSeekBar;
 import com.norvarel.open.framework.common.ui.MoneyLayout;
@@ -50,13 +50,14 @@ import com.norvarel.open.framework.common.ui.countdowntimer.base.CountDownListen
 import com.norvarel.open.framework.common.ui.permission.PermissionDialogBuilder;
 import com.norvarel.open.framework.common.utils.AdLoader;
 import com.norvarel.open.framework.common.utils.CoinTextFormatter;
-import com.norvarel.open.framework.common.utils.OverlayPermissionUtils;
-import com.norvarel.open.framework.common.utils.PrefsManager;
+import com.norvarel.open.framework.common.utils.OverlayPermission;
+import com.norvarel.open.framework.common.utils.SpUtils;
+import com.norvarel.open.framework.common.utils.AppUsageUtils;
 import com.norvarel.open.framework.common.utils.ResourceUtils;
-import com.norvarel.open.framework.common.utils.StatsReporter;
-import com.norvarel.open.framework.common.utils.TimeFormatUtils;
+import com.norvarel.open.framework.common.utils.DateTransUtils;
+import com.norvarel.open.framework.common.utils.ReportUtils;
 import com.norvarel.open.framework.common.utils.UsageAccessUtils;
-import com.norvarel.open.framework.common.utils.http.HttpRequester;
+import com.norvarel.open.framework.common.utils.http.RZoneHttpClient;
 import com.norvarel.open.framework.common.utils.http.request.ApiCallback;
 import com.norvarel.open.framework.common.utils.http.request.RZoneApiException;
 import com.norvarel.open.framework.home.model.NewHomeInfo;
@@ -64,7 +65,7 @@ import com.norvarel.open.framework.home.model.PunchData;
 import com.norvarel.open.framework.home.model.Reward;
 import com.norvarel.open.framework.home.model.TimerReward;
 import com.norvarel.open.framework.main.MainActivity;
-import com.norvarel.open.qbase.info.ChannelInfo;
+import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.norvarel.qukan.ui.imageloader.ImageLoader;
@@ -254,7 +255,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         // Every request in this class is started with getContext(), and its callback writes to
         // bound views. They are cancelled here, before super.onDestroyView().
-        HttpRequester.cancelRequests(getContext());
+        RZoneHttpClient.cancelRequest(getContext());
         super.onDestroyView();
     }
 
@@ -281,7 +282,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // The stored mode defaults to 2. Mode numbers map to buttons as 1 night, 2 read, 3 play
         // and 4 sleep, the same mapping onClick writes. Any other stored value leaves no button
         // selected.
-        eyeCareMode = PrefsManager.getInstance().getInt("huyan_mode", 2);
+        eyeCareMode = SpUtils.getDefault().getInt("huyan_mode", 2);
         switch (eyeCareMode) {
             case 1:
                 tv_mode_night.setSelected(true);
@@ -313,17 +314,17 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // through onProgressChanged and write the same value back to prefs. The default level is
         // 20.
         seekbar_huyan.setOnSeekBarChangeListener(this);
-        seekbar_huyan.setProgress(PrefsManager.getInstance().getInt("huyan_percent", 20));
+        seekbar_huyan.setProgress(SpUtils.getDefault().getInt("huyan_percent", 20));
         // Eye care is switched back on only if it was on when last saved and the overlay
         // permission is still granted. Otherwise eyeCareEnabled stays false.
-        if (OverlayPermissionUtils.canDrawOverlays(getActivity())) {
-            if (PrefsManager.getInstance().getBoolean("huyan_switch")) enableEyeCare();
+        if (OverlayPermission.canDrawOverlays(getActivity())) {
+            if (SpUtils.getDefault().getBoolean("huyan_switch")) enableEyeCare();
         }
 
 
         // ad_switch defaults to 1, so the hot activity block shows unless a different value has
         // been stored.
-        if (PrefsManager.getInstance().getInt("ad_switch", 1) == 1) {
+        if (SpUtils.getDefault().getInt("ad_switch", 1) == 1) {
             layout_hot_activity.setVisibility(View.VISIBLE);
         } else {
             layout_hot_activity.setVisibility(View.GONE);
@@ -354,21 +355,21 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.tv_operation1:
             case R.id.iv_operation_1:
                 if (!TextUtils.isEmpty(operationLink1)) {
-                    StatsReporter.reportClick(operationTag1, "home");
+                    ReportUtils.reportPageClick(operationTag1, "home");
                     PushRouter.openLink(getContext(), operationLink1);
                 }
                 break;
             case R.id.tv_operation2:
             case R.id.iv_operation_2:
                 if (!TextUtils.isEmpty(operationLink2)) {
-                    StatsReporter.reportClick(operationTag2, "home");
+                    ReportUtils.reportPageClick(operationTag2, "home");
                     PushRouter.openLink(getContext(), operationLink2);
                 }
                 break;
             case R.id.tv_operation3:
             case R.id.iv_operation_3:
                 if (!TextUtils.isEmpty(operationLink3)) {
-                    StatsReporter.reportClick(operationTag3, "home");
+                    ReportUtils.reportPageClick(operationTag3, "home");
                     PushRouter.openLink(getContext(), operationLink3);
 
                 }
@@ -376,7 +377,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             case R.id.tv_operation4:
             case R.id.iv_operation_4:
                 if (!TextUtils.isEmpty(operationLink4)) {
-                    StatsReporter.reportClick(operationTag4, "home");
+                    ReportUtils.reportPageClick(operationTag4, "home");
                     PushRouter.openLink(getContext(), operationLink4);
                 }
                 break;
@@ -394,7 +395,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         super.onVisible();
         // Each time the page becomes visible, usage stats are reloaded, and home info is reloaded
         // after them.
-        PageViewReporter.report("home", "view_page");
+        EventTracker.trackEvent("home", "view_page");
         refreshScreenTime();
     }
 
@@ -421,7 +422,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         return;
                     }
                 }
-                long start = TimeFormatUtils.getTodayTimeMillis(0, 0, 0);
+                long start = DateTransUtils.getTodayStartStamp2(0, 0, 0);
                 long end = System.currentTimeMillis();
                 UsageStats usageStats = new UsageStats();
                 // If the query throws, the freshly created UsageStats above is used instead. The
@@ -447,15 +448,15 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 return;
                             }
                         }
-                        SpannableString huyanText = new SpannableString(TimeFormatUtils.formatDuration(finalUsageStats.getEyeCareTime(), false, "时", "分"));
-                        SpannableString useText = new SpannableString(TimeFormatUtils.formatDuration(finalUsageStats.getUseTime(), false, "时", "分"));
+                        SpannableString huyanText = new SpannableString(DateTransUtils.formatDuration(finalUsageStats.getScreenOffTime(), false, "时", "分"));
+                        SpannableString useText = new SpannableString(DateTransUtils.formatDuration(finalUsageStats.getUsedTime(), false, "时", "分"));
                         applyTimeSpans(huyanText);
                         applyTimeSpans(useText);
                         tv_huyan.setText(huyanText);
                         tv_use_time.setText(useText);
-                        tv_open_times.setText(finalUsageStats.getOpenTimes() + "");
+                        tv_open_times.setText(finalUsageStats.getUsedCount() + "");
                         // Integer division drops the remainder, so 150 becomes 2 and 59 becomes 0.
-                        fetchHomeInfo(finalUsageStats.getEyeCareTime() / 60); // 传递护眼模式使用的分钟数
+                        fetchHomeInfo(finalUsageStats.getScreenOffTime() / 60); // 传递护眼模式使用的分钟数
                         layout_refresh.a();
                     }
                 });
@@ -494,7 +495,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
         }
         super.onInvisible();
-        StatsReporter.reportClick(pageName, "home");
+        ReportUtils.reportPageClick(pageName, "home");
     }
 
     /**
@@ -510,7 +511,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         // Every step of the bar is saved, but the filter itself is only updated when the drag ends
         // in onStopTrackingTouch.
-        PrefsManager.getInstance().putInt("huyan_percent", progress);
+        SpUtils.getDefault().putInt("huyan_percent", progress);
     }
 
     @Override
@@ -521,7 +522,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
         }
-        StatsReporter.reportClick("slide_control", "home");
+        ReportUtils.reportPageClick("slide_control", "home");
     }
 
     @Override
@@ -535,7 +536,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // Without overlay permission the new level stays only in prefs. It takes effect the next
         // time the settings are applied.
         if (getActivity() != null) {
-            boolean isGranted = OverlayPermissionUtils.canDrawOverlays(getActivity());
+            boolean isGranted = OverlayPermission.canDrawOverlays(getActivity());
             if (isGranted) {
                 applyEyeCareSettings();
             }
@@ -583,56 +584,56 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).manageAccessSetting();
                 }
-                StatsReporter.reportClick("home_today_data", "home");
+                ReportUtils.reportPageClick("home_today_data", "home");
                 break;
             case R.id.tv_mode_night:
                 // Clicking the mode that is already selected does nothing: there is no pref write,
                 // no filter update and no report.
                 if (!tv_mode_night.isSelected()) {
-                    PrefsManager.getInstance().putInt("huyan_mode", 1);
+                    SpUtils.getDefault().putInt("huyan_mode", 1);
                     eyeCareMode = 1;
                     tv_mode_night.setSelected(true);
                     tv_mode_play.setSelected(false);
                     tv_mode_read.setSelected(false);
                     tv_mode_sleep.setSelected(false);
                     applyEyeCareSettings();
-                    StatsReporter.reportClick("mode_selection", "home");
+                    ReportUtils.reportPageClick("mode_selection", "home");
                 }
                 break;
             case R.id.tv_mode_play:
                 if (!tv_mode_play.isSelected()) {
-                    PrefsManager.getInstance().putInt("huyan_mode", 3);
+                    SpUtils.getDefault().putInt("huyan_mode", 3);
                     eyeCareMode = 3;
                     tv_mode_night.setSelected(false);
                     tv_mode_play.setSelected(true);
                     tv_mode_read.setSelected(false);
                     tv_mode_sleep.setSelected(false);
                     applyEyeCareSettings();
-                    StatsReporter.reportClick("mode_selection", "home");
+                    ReportUtils.reportPageClick("mode_selection", "home");
                 }
                 break;
             case R.id.tv_mode_read:
                 if (!tv_mode_read.isSelected()) {
-                    PrefsManager.getInstance().putInt("huyan_mode", 2);
+                    SpUtils.getDefault().putInt("huyan_mode", 2);
                     eyeCareMode = 2;
                     tv_mode_night.setSelected(false);
                     tv_mode_play.setSelected(false);
                     tv_mode_read.setSelected(true);
                     tv_mode_sleep.setSelected(false);
                     applyEyeCareSettings();
-                    StatsReporter.reportClick("mode_selection", "home");
+                    ReportUtils.reportPageClick("mode_selection", "home");
                 }
                 break;
             case R.id.tv_mode_sleep:
                 if (!tv_mode_sleep.isSelected()) {
-                    PrefsManager.getInstance().putInt("huyan_mode", 4);
+                    SpUtils.getDefault().putInt("huyan_mode", 4);
                     eyeCareMode = 4;
                     tv_mode_night.setSelected(false);
                     tv_mode_play.setSelected(false);
                     tv_mode_read.setSelected(false);
                     tv_mode_sleep.setSelected(true);
                     applyEyeCareSettings();
-                    StatsReporter.reportClick("mode_selection", "home");
+                    ReportUtils.reportPageClick("mode_selection", "home");
                 }
                 break;
             case R.id.tv_money_random1:
@@ -645,10 +646,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (moneyLayout.isButtonEnabled()) {
                     if (moneyLayout.isBgForced()) {
                         requestReward(moneyLayout.getType(), 10);
-                        StatsReporter.reportClick("home_random_red_packet", "home");
+                        ReportUtils.reportPageClick("home_random_red_packet", "home");
                     } else {
                         requestReward(moneyLayout.getType(), 1);
-                        StatsReporter.reportClick("random_coin", "home");
+                        ReportUtils.reportPageClick("random_coin", "home");
                     }
                 }
                 break;
@@ -657,9 +658,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 // disableEyeCare change it.
                 if (eyeCareEnabled) {
                     disableEyeCare();
-                    StatsReporter.reportClick("home_close_eye", "home");
+                    ReportUtils.reportPageClick("home_close_eye", "home");
                 } else {
-                    StatsReporter.reportClick("home_began_eye", "home");
+                    ReportUtils.reportPageClick("home_began_eye", "home");
                     startEyeCare();
                 }
                 break;
@@ -671,16 +672,16 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     // 90 coins or more uses ad type 2, and fewer uses ad type 3. In both cases a
                     // logged-out user is sent to login, and the click is still reported.
                     if (tv_huyan_money.getCoin() >= 90) {
-                        StatsReporter.reportClick("screen_coin_more", "home");
-                        if (!ChannelInfo.isLoggedIn()) {
-                            LoginLauncher.launch(getContext());
+                        ReportUtils.reportPageClick("screen_coin_more", "home");
+                        if (!AccountManager.isLoggedIn()) {
+                            LoginUiKit.toLogin(getContext());
                         } else {
                             openScreenCoinReward(2);
                         }
                     } else {
-                        StatsReporter.reportClick("screen_coin_less", "home");
-                        if (!ChannelInfo.isLoggedIn()) {
-                            LoginLauncher.launch(getContext());
+                        ReportUtils.reportPageClick("screen_coin_less", "home");
+                        if (!AccountManager.isLoggedIn()) {
+                            LoginUiKit.toLogin(getContext());
                         } else {
                             openScreenCoinReward(3);
                         }
@@ -697,12 +698,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     options.url = makeMoneyUrl;
                     WebRouter.openWebView(getContext(), options);
                 }
-                StatsReporter.reportClick("home_introduction", "home");
-                HttpRequester.sendRequest(getContext(), ApiUrls.build("/app/makeMoney"), null);
+                ReportUtils.reportPageClick("home_introduction", "home");
+                RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/app/makeMoney"), null);
                 break;
             case R.id.iv_make_money_auth:
             case R.id.tv_make_money_auth:
-                StatsReporter.reportClick("home_open_authority", "home");
+                ReportUtils.reportPageClick("home_open_authority", "home");
                 // The click is reported even when no authority URL is known yet.
                 if (!TextUtils.isEmpty(authorityUrl)) {
                     Bundle bundle = new Bundle();
@@ -727,8 +728,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         // needCoinAd and coinAdId come from bindBtnData. Before the first home info arrives they
         // are false and null, so a click takes the plain timer path.
-        if (!ChannelInfo.isLoggedIn()) {
-            LoginLauncher.launch(getContext());
+        if (!AccountManager.isLoggedIn()) {
+            LoginUiKit.toLogin(getContext());
         } else {
             if (needCoinAd) {
                 // With no ad id, the timer reward is requested directly. Otherwise an ad is loaded
@@ -739,7 +740,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     AdLoader.loadRewardAd(getActivity(), coinAdId, this, 7);
                 }
-                StatsReporter.reportClick("home_eyeshield_coin", "home");
+                ReportUtils.reportPageClick("home_eyeshield_coin", "home");
             } else {
                 if (eyeCareEnabled) { // 护眼已开启，提交倒计时
                     submitTimer();
@@ -758,7 +759,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
         }
         // Failure and completion are ignored, and no loading state is shown or cleared here.
-        HttpRequester.request(getContext(), ApiUrls.build("/home/getTimerReward"), new ApiCallback<TimerReward>() {
+        RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/getTimerReward"), new ApiCallback<TimerReward>() {
 
             public MethodTrampoline sMethodTrampoline;
 
@@ -770,7 +771,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         return;
                     }
                 }
-                StatsReporter.reportShow("home_eyeshield_coin_issue", "home");
+                ReportUtils.reportCardWindow("home_eyeshield_coin_issue", "home");
                 // The dialog uses ad type 7, so a successful follow-up result again maps to the
                 // timer reward.
                 new RewardDialog.RewardDialogBuilder()
@@ -787,7 +788,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(RZoneApiException e) {
+            public void onError(RZoneApiException e) {
                 if (sMethodTrampoline != null) {
                     PatchResult patchResult = sMethodTrampoline.invoke(1, 1268, this, new Object[]{e}, Void.TYPE);
                     if (!patchResult.callOriginal && patchResult.handled) {
@@ -797,7 +798,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
                 if (sMethodTrampoline != null) {
                     PatchResult patchResult = sMethodTrampoline.invoke(1, 1269, this, new Object[0], Void.TYPE);
                     if (!patchResult.callOriginal && patchResult.handled) {
@@ -820,7 +821,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
         }
         NameValueUtils.create().putString("action", "open");
-        HttpRequester.request(getContext(), ApiUrls.build("/home/submitTimer"), new ApiCallback<Object>() {
+        RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/submitTimer"), new ApiCallback<Object>() {
 
             public MethodTrampoline sMethodTrampoline;
 
@@ -838,7 +839,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(RZoneApiException e) {
+            public void onError(RZoneApiException e) {
                 if (sMethodTrampoline != null) {
                     PatchResult patchResult = sMethodTrampoline.invoke(1, 1271, this, new Object[]{e}, Void.TYPE);
                     if (!patchResult.callOriginal && patchResult.handled) {
@@ -848,7 +849,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
                 if (sMethodTrampoline != null) {
                     PatchResult patchResult = sMethodTrampoline.invoke(1, 1272, this, new Object[0], Void.TYPE);
                     if (!patchResult.callOriginal && patchResult.handled) {
@@ -869,7 +870,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         // Without usage access permission, only the permission dialog of type 1 is shown and
         // nothing is requested.
-        if (UsageAccessUtils.hasPermission()) {
+        if (AppUsageUtils.hasUsageStatsPermission()) {
             // Ad type 0 requests the reward directly, and ad type 1 loads a typed reward ad first.
             // Any other value does nothing.
             if (tv_huyan_money.getAdType() == 0) {
@@ -879,7 +880,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         tv_huyan_money.getType(), null, adType);
             }
         } else {
-            StatsReporter.reportShow("authority", "home");
+            ReportUtils.reportCardWindow("authority", "home");
             new PermissionDialogBuilder()
                     .setImageRes(R.mipmap.bg_auth_access)
                     .setTitle("累计金币权限")
@@ -918,11 +919,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         // A logged-out user is sent to login through the application context, and no request is
         // made.
-        if (ChannelInfo.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             NameValueUtils params = NameValueUtils.create();
             params.putString("type", type);
 
-            HttpRequester.requestWithParams(getContext(), ApiUrls.build("/home/getReward"), params.build(), new ApiCallback<Reward>() {
+            RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/getReward"), params.build(), new ApiCallback<Reward>() {
 
                 public MethodTrampoline sMethodTrampoline;
 
@@ -972,7 +973,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onFailed(RZoneApiException e) {
+                public void onError(RZoneApiException e) {
                     if (sMethodTrampoline != null) {
                         PatchResult patchResult = sMethodTrampoline.invoke(1, 1274, this, new Object[]{e}, Void.TYPE);
                         if (!patchResult.callOriginal && patchResult.handled) {
@@ -982,7 +983,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onComplete() {
+                public void onCancel() {
                     if (sMethodTrampoline != null) {
                         PatchResult patchResult = sMethodTrampoline.invoke(1, 1275, this, new Object[0], Void.TYPE);
                         if (!patchResult.callOriginal && patchResult.handled) {
@@ -993,7 +994,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
             }, Reward.class);
         } else {
-            LoginLauncher.launch(RZApplication.context);
+            LoginUiKit.toLogin(RZApplication.context);
         }
     }
 
@@ -1007,8 +1008,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         if (getActivity() != null) {
             // Without overlay permission, only the permission dialog of type 2 is shown.
             // onAuthorityResult(true) repeats the enable-and-submit step below.
-            if (!OverlayPermissionUtils.canDrawOverlays(getActivity())) {
-                StatsReporter.reportShow("authority", "home");
+            if (!OverlayPermission.canDrawOverlays(getActivity())) {
+                ReportUtils.reportCardWindow("authority", "home");
                 new PermissionDialogBuilder()
                         .setImageRes(R.mipmap.bg_auth_overflow)
                         .setTitle("护眼调节权限")
@@ -1019,7 +1020,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             } else {
                 enableEyeCare();
                 // 单纯护眼，需要提交倒计时请求
-                if (!needCoinAd && ChannelInfo.isLoggedIn()) {
+                if (!needCoinAd && AccountManager.isLoggedIn()) {
                     submitTimer();
                 }
             }
@@ -1041,7 +1042,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         layout_huyan.setVisibility(View.VISIBLE);
         tv_switch_middle.setText("关闭\n护眼");
         applyEyeCareSettings();
-        PrefsManager.getInstance().putBoolean("huyan_switch", true);
+        SpUtils.getDefault().putBoolean("huyan_switch", true);
     }
 
     private void disableEyeCare() {
@@ -1059,7 +1060,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         layout_huyan.setVisibility(View.GONE);
         tv_switch_middle.setText("开启\n护眼");
         iv_switch_middle.setVisibility(View.INVISIBLE);
-        PrefsManager.getInstance().putBoolean("huyan_switch", false);
+        SpUtils.getDefault().putBoolean("huyan_switch", false);
     }
 
     private void fetchHomeInfo(long screenTime) {
@@ -1072,9 +1073,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         NameValueUtils params = NameValueUtils.create();
         params.putLong("screenTime", screenTime);
         // viewFlag is 1 when usage access is granted and 0 when it is not.
-        params.putInt("viewFlag", UsageAccessUtils.hasPermission() ? 1 : 0);
+        params.putInt("viewFlag", AppUsageUtils.hasUsageStatsPermission() ? 1 : 0);
 
-        HttpRequester.requestWithParams(getContext(), ApiUrls.build("/home/getInfoV1"), params.build(), new ApiCallback<NewHomeInfo>() {
+        RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/getInfoV1"), params.build(), new ApiCallback<NewHomeInfo>() {
             public MethodTrampoline sMethodTrampoline;
 
             @Override
@@ -1100,7 +1101,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(RZoneApiException e) {
+            public void onError(RZoneApiException e) {
                 if (sMethodTrampoline != null) {
                     PatchResult patchResult = sMethodTrampoline.invoke(1, 1277, this, new Object[]{e}, Void.TYPE);
                     if (!patchResult.callOriginal && patchResult.handled) {
@@ -1110,7 +1111,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
                 if (sMethodTrampoline != null) {
                     PatchResult patchResult = sMethodTrampoline.invoke(1, 1278, this, new Object[0], Void.TYPE);
                     if (!patchResult.callOriginal && patchResult.handled) {
@@ -1200,7 +1201,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     tv_huyan_switch.clearAnimation();
                 }
-                StatsReporter.reportExposure("home_eyeshield_coin_receive", "home");
+                ReportUtils.reportCardWindow("home_eyeshield_coin_receive", "home");
             }
         }
     }
@@ -1223,7 +1224,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         operationLink1 = tabListBean.getLink();
                         operationTag1 = tabListBean.getEventName();
                         tv_operation1.setText(tabListBean.getTitle());
-                        ImageLoader.from(this).load(tabListBean.getImageUrl()).into(iv_operation_1);
+                        ImageLoader.with(getContext()).load(tabListBean.getImageUrl()).into(iv_operation_1);
                         break;
                     case 2:
                         operationLink2 = tabListBean.getLink();
@@ -1397,7 +1398,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             enableEyeCare();
             // The same rule as in startEyeCare applies: the timer is submitted only for plain eye
             // care by a logged-in user.
-            if (!needCoinAd && ChannelInfo.isLoggedIn()) {
+            if (!needCoinAd && AccountManager.isLoggedIn()) {
                 submitTimer();
             }
         }
@@ -1414,9 +1415,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // Cancelling the paste ad reloads stats and home info, but confirming it does not.
         refreshScreenTime();
         if (isEncourage) {
-            StatsReporter.reportDialogClick("cancel", "home", "coin_encourage_paste_ad");
+            ReportUtils.reportCardClick("cancel", "home", "coin_encourage_paste_ad");
         } else {
-            StatsReporter.reportDialogClick("cancel", "home", "coin_paste_ad");
+            ReportUtils.reportCardClick("cancel", "home", "coin_paste_ad");
         }
     }
 
@@ -1429,9 +1430,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
         }
         if (isEncourage) {
-            StatsReporter.reportDialogClick("confirm", "home", "coin_encourage_paste_ad");
+            ReportUtils.reportCardClick("confirm", "home", "coin_encourage_paste_ad");
         } else {
-            StatsReporter.reportDialogClick("confirm", "home", "coin_paste_ad");
+            ReportUtils.reportCardClick("confirm", "home", "coin_paste_ad");
         }
     }
 
@@ -1444,9 +1445,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
         }
         if (isEncourage) {
-            StatsReporter.reportShow("coin_encourage_paste_ad", "home");
+            ReportUtils.reportCardWindow("coin_encourage_paste_ad", "home");
         } else {
-            StatsReporter.reportShow("coin_paste_ad", "home");
+            ReportUtils.reportCardWindow("coin_paste_ad", "home");
         }
     }
 
@@ -1499,7 +1500,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
         }
         hideLoading();
-        StatsReporter.reportShow("coin_encourage_ad", "home");
+        ReportUtils.reportCardWindow("coin_encourage_ad", "home");
     }
 
     @Override
@@ -1536,7 +1537,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             if (!TextUtils.isEmpty(doubleType)) {
                 NameValueUtils params = NameValueUtils.create();
                 params.putString("type", doubleType);
-                HttpRequester.requestWithParams(getContext(), ApiUrls.build("/home/getDoubleAward"), params.build(), new ApiCallback<PunchData>() {
+                RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/getDoubleAward"), params.build(), new ApiCallback<PunchData>() {
                     public MethodTrampoline sMethodTrampoline;
 
                     @Override
@@ -1564,7 +1565,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFailed(RZoneApiException e) {
+                    public void onError(RZoneApiException e) {
                         if (sMethodTrampoline != null) {
                             PatchResult patchResult = sMethodTrampoline.invoke(1, 1282, this, new Object[]{e}, Void.TYPE);
                             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1574,7 +1575,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onCancel() {
                         if (sMethodTrampoline != null) {
                             PatchResult patchResult = sMethodTrampoline.invoke(1, 1283, this, new Object[0], Void.TYPE);
                             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1605,6 +1606,6 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
         }
-        StatsReporter.reportDialogClick("confirm", "home", "coin_encourage_ad");
+        ReportUtils.reportCardClick("confirm", "home", "coin_encourage_ad");
     }
 }

@@ -187,7 +187,7 @@ public class NoticeService extends BaseService {
      * show event.
      */
     private void showResidentNotification() {
-        if (notification != null && NotificationUtils.canNotify(this)) {
+        if (notification != null && NotificationUtils.isNotificationEnabled(this)) {
             // Reusing id 1 replaces the same notification instead of adding a new one.
             startForeground(1, notification);
             HashMap<String, Object> extraMap = new HashMap<>();

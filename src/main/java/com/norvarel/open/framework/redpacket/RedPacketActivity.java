@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import com.norvarel.open.biz.login.ui.LoginUiKit;
 import com.norvarel.open.common.ui.BaseActivity;
-import com.norvarel.open.framework.common.constant.Urls;
+import com.norvarel.open.framework.common.constant.WebUrls;
 import com.norvarel.open.framework.common.utils.http.HttpUtils;
 import com.norvarel.open.framework.common.utils.http.request.IRequestCallback;
 import com.norvarel.open.framework.common.utils.http.request.RZoneApiException;
 import com.norvarel.open.framework.redpacket.model.RedPacketOpenInfo;
-import com.norvarel.open.qbase.account.UserInfoManager;
+import com.norvarel.open.qbase.account.AccountManager;
 import com.fenlano.qhy.R;
 
 /**
@@ -37,7 +37,7 @@ public class RedPacketActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A logged-out tap only opens login, with no animation and no request.
-                if (UserInfoManager.hasLogin()) {
+                if (AccountManager.isLoggedIn()) {
                     //打开红包动画
                     final ObjectAnimator icon_anim= ObjectAnimator.ofFloat(iv_open_packet, "rotationY", 0.0f, 359f);
                     // Repeat count -1 spins forever, one turn per 1000 ms. Only the callbacks
@@ -48,7 +48,7 @@ public class RedPacketActivity extends BaseActivity {
                     icon_anim.setDuration(1000);
                     icon_anim.start();
                     // This activity is the context key in HttpUtils' holder map.
-                    HttpUtils.get(RedPacketActivity.this, Urls.getUrl("/home/getNoviceReward"), new IRequestCallback<RedPacketOpenInfo>() {
+                    HttpUtils.get(RedPacketActivity.this, WebUrls.quhuyanUrl("/home/getNoviceReward"), new IRequestCallback<RedPacketOpenInfo>() {
                         @Override
                         public void onSuccess(RedPacketOpenInfo obj) {
                             // The extras use RedPacketOpenActivity's keys, and the value is read

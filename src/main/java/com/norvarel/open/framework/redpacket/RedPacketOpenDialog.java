@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norvarel.bridge.base.model.ApiRequest;
 import com.norvarel.bridge.device.BridgeHelper;
-import com.norvarel.open.biz.login.ui.LoginNavigator;
+import com.norvarel.open.biz.login.ui.LoginUiKit;
 import com.norvarel.open.framework.common.constant.WebUrls;
 import com.norvarel.open.framework.common.ui.GuideDialog;
 import com.norvarel.open.framework.common.utils.ReportUtils;
@@ -70,7 +70,7 @@ public class RedPacketOpenDialog extends Dialog implements View.OnClickListener 
                 // After login the claim continues through onLoginEvent, but only while the dialog
                 // is started.
                 if (!AccountManager.isLoggedIn()) {
-                    LoginNavigator.openLogin(getContext());
+                    LoginUiKit.toLogin(getContext());
                 } else {
                     claimNoviceReward();
                 }

@@ -165,7 +165,7 @@ public class RemindService extends BaseService implements RemindView.RemindClick
 
     private void showOverlay() {
         // Nothing is shown and no event is tracked unless the app may draw overlays.
-        if (overlayHelper != null && OverlayPermission.canDraw(this)) {
+        if (overlayHelper != null && OverlayPermission.canDrawOverlays(this)) {
             overlayHelper.show(this, remindView, buildOverlayParams(this));
 
             // The Handler binds to the looper of the thread calling showOverlay, and dismisses 5 s

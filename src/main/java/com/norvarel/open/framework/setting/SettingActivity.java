@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.norvarel.bridge.base.model.ApiRequest;
 import com.norvarel.bridge.device.BridgeHelper;
-import com.norvarel.framework.core.utils.ClickUtil;
+import com.norvarel.open.framework.common.utils.NoFastClickUtils;
 import com.norvarel.framework.core.utils.FileUtil;
 import com.norvarel.framework.ui.toast.ToastUtils;
 import com.norvarel.open.biz.login.callback.LoginCallback;
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseFActivity implements View.OnClickListen
     public void onClick(View v) {
         // A fast repeat tap on any item is dropped, so actions such as logout or clear are not
         // fired twice.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (NoFastClickUtils.isFastClick(500)) {
             return;
         }
 
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseFActivity implements View.OnClickListen
                 ReportUtils.reportPageClick("set_logout", "system_set");
                 // Only success closes the screen. Error and cancel both leave it open with the
                 // same failure toast.
-                LoginHelper.logout(SettingActivity.this, AccountManager.getUid(), new LoginCallback<LoginResult>() {
+                LoginHelper.logout(SettingActivity.this, AccountManager.getMemberId(), new LoginCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         finish();
@@ -142,12 +142,12 @@ public class SettingActivity extends BaseFActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable throwable) {
-                        ToastUtils.showToast("登出失败");
+                        ToastUtils.show("登出失败");
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.showToast("登出失败");
+                        ToastUtils.show("登出失败");
                     }
                 });
                 break;

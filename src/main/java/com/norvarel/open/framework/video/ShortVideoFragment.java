@@ -25,16 +25,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.norvarel.framework.core.service.ServiceManager;
-import com.norvarel.framework.core.utils.ClickUtil;
-import com.norvarel.framework.core.utils.PreferenceUtil;
-import com.norvarel.framework.core.utils.ScreenUtil;
+import com.norvarel.framework.core.service.QKServiceManager;
+import com.norvarel.open.framework.common.utils.NoFastClickUtils;
+import com.norvarel.open.framework.common.utils.SpUtils;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
 import com.norvarel.open.common.base.BaseApplication;
-import com.norvarel.open.common.report.PageViewReporter;
+import com.norvarel.open.common.utils.EventTracker;
 import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.base.SupportVisibleListenFragment;
 import com.norvarel.open.framework.common.statusbar.StatusBarUtil;
-import com.norvarel.open.framework.common.utils.StatsReporter;
+import com.norvarel.open.framework.common.utils.ReportUtils;
 import com.norvarel.open.framework.video.adapter.ShortVideoAdapter;
 import com.norvarel.open.framework.video.adapter.VideoItemProvider;
 import com.norvarel.open.framework.video.comment.CommunityCommentFragment;
@@ -49,7 +49,7 @@ import com.norvarel.open.framework.video.widgets.CommunityShortVideoController;
 import com.norvarel.open.framework.video.widgets.pagerview.OnPageListener;
 import com.norvarel.open.framework.video.widgets.pagerview.PagerView;
 import com.norvarel.open.qbase.app.AppEvent;
-import com.norvarel.open.qbase.app.ChannelInfo;
+import com.norvarel.open.qbase.account.ChannelInfo;
 import com.norvarel.open.qbase.videoplayer.VideoPlayer;
 import com.norvarel.open.qbase.videoplayer.core.PlayerStateListener;
 import com.norvarel.open.qbase.videoplayer.media.MediaSourceFactory;
@@ -312,7 +312,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
-        PageViewReporter.reportPageView("video", "");
+        EventTracker.trackEvent("video", "view_page");
     }
 
     final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -325,7 +325,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         }
         CommunityDetailModel item = this.adapter.getCurrentModel();
         // Fast repeat taps are dropped.
-        if (item == null || ClickUtil.isFastClick()) return;
+        if (item == null || NoFastClickUtils.isFastClick(500)) return;
         handleItemAction(view, item);
     }
 
@@ -343,7 +343,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         emptyBackView.setVisibility(View.VISIBLE);
         TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
         ImageView imvEmpty = (ImageView) emptyView.findViewById(R.id.imv_empry);
-        ((LinearLayout.LayoutParams) imvEmpty.getLayoutParams()).topMargin = ScreenUtil.dp2px(180.0F);
+        ((LinearLayout.LayoutParams) imvEmpty.getLayoutParams()).topMargin = ScreenUtils.dp2px(180.0F);
         tvEmpty.setText("\u60a8\u67e5\u770b\u7684\u5185\u5bb9\u4e0d\u5b58\u5728~");
 
         View errorView = LayoutInflater.from(getHostActivity()).inflate(R.layout.munity_comment_view_error, null);
@@ -353,7 +353,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         ImageView imvError = (ImageView) errorView.findViewById(R.id.imv_error);
         TextView tvReload = (TextView) errorView.findViewById(R.id.tv_reload);
         tvError.setText("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
-        ((LinearLayout.LayoutParams) imvError.getLayoutParams()).topMargin = ScreenUtil.dp2px(140.0F);
+        ((LinearLayout.LayoutParams) imvError.getLayoutParams()).topMargin = ScreenUtils.dp2px(140.0F);
 
         statusView.setProgressView(progressView);
         statusView.setErrorView(errorView);
@@ -471,7 +471,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         params.put("subject_id", adapter.getCurrentModel().getId());
         params.put("video_duration", String.valueOf(videoDuration));
         params.put("use_time", String.valueOf(playTime));
-        PageViewReporter.reportEvent("video", "play_time", params);
+        EventTracker.trackEvent("video", "play_time", params);
     }
 
     private void attachPlayer(VideoItemProvider holder) {
@@ -545,11 +545,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                         }
                         // The double-tap guide appears once, after at least 5 page switches. The
                         // preference flag keeps it from showing again.
-                        if (attachCount >= 5 && !PreferenceUtil.getBoolean(BaseApplication.getInstance(), "key_community_short_video_double_guid")) {
+                        if (attachCount >= 5 && !SpUtils.getDefault().getBoolean("key_community_short_video_double_guid")) {
                             if (controller != null) {
                                 controller.showDoubleClickGuide();
                             }
-                            PreferenceUtil.put(BaseApplication.getInstance(), "key_community_short_video_double_guid", Boolean.valueOf(true));
+                            SpUtils.getDefault().putBoolean("key_community_short_video_double_guid", true);
                         }
                         // While a video plays the timer is paused. onPause, onStopped,
                         // onCompletion and onError cancel it instead.
@@ -801,7 +801,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         HashMap<String, String> params = new HashMap<>();
         params.put("subject_id", item.isRing() ? item.getRingId() : item.getId());
         params.put("type", action);
-        PageViewReporter.reportEvent("video", "page_click_btn", params);
+        EventTracker.trackEvent("video", "page_click_btn", params);
     }
 
 
@@ -998,7 +998,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             // reporting the same span.
             int result = (int) Math.round(timeLength * 1.0f / 1000);
             if (result > 0) {
-                StatsReporter.reportDuration(visibleStartTime, "video");
+                ReportUtils.reportPageUseTime(timeLength, "video");
             }
             visibleStartTime = 0L;
         }
@@ -1278,8 +1278,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         }
 
         // The current activity is bound on every start.
-        ServiceManager.getService(VideoTimerService.class).bindActivity(getActivity());
-        ServiceManager.getService(VideoTimerService.class).start("video");
+        QKServiceManager.get(VideoTimerService.class).bindActivity(getActivity());
+        QKServiceManager.get(VideoTimerService.class).start("video");
     }
 
     private void stopTimerService() {
@@ -1287,7 +1287,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(2, 1780, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
-        ServiceManager.getService(VideoTimerService.class).stop();
+        QKServiceManager.get(VideoTimerService.class).stop();
     }
 
     private void pauseTimerService() {
@@ -1295,7 +1295,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(2, 1782, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
-        ServiceManager.getService(VideoTimerService.class).pause();
+        QKServiceManager.get(VideoTimerService.class).pause();
     }
 
     private void cancelTimerService() {
@@ -1303,6 +1303,6 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(2, 1783, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
-        ServiceManager.getService(VideoTimerService.class).cancel();
+        QKServiceManager.get(VideoTimerService.class).cancel();
     }
 }

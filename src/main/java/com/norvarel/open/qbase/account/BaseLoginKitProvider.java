@@ -3,7 +3,7 @@ package com.norvarel.open.qbase.account;
 import android.support.annotation.Nullable;
 
 import com.norvarel.framework.http.napi.HttpRequest;
-import com.norvarel.framework.http.napi.NAPIModule;
+import com.norvarel.framework.http.napi.HttpModule;
 import com.norvarel.framework.http.napi.handler.StringRequestHandler;
 import com.norvarel.open.biz.login.callback.IRequestCallback;
 import com.norvarel.open.biz.login.provider.ILoginKitProvider;
@@ -36,7 +36,7 @@ public abstract class BaseLoginKitProvider implements ILoginKitProvider {
     public void postString(String url, Map<String, String> params, String json, final IRequestCallback callback) {
         // Passes network results to the login kit callback. A null callback drops them, and a
         // failure passes on only the throwable, not the message.
-        NAPIModule.napi().postString(url, params, json, new StringRequestHandler() {
+        HttpModule.getInstance().postString(url, params, json, new StringRequestHandler() {
             @Override
             public void onSuccess(@Nullable HttpRequest httpRequest, int statusCode, String response) {
                 if (callback != null) {

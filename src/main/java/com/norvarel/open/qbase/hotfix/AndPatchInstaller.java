@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.inno.innosdk.pb.InnoMain;
-import com.norvarel.framework.core.utils.DeviceUtil;
+import com.norvarel.framework.core.utils.DeviceInfoUtils;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.http.napi.util.Util;
 import com.norvarel.open.manager.JFIdentifierManager;
@@ -206,7 +206,7 @@ public class AndPatchInstaller {
                 .appendQueryParameter("versionName", appVersionName)
                 .appendQueryParameter("version", String.valueOf(appVersionCode))
                 .appendQueryParameter("dtu", getDtu(application))
-                .appendQueryParameter("deviceCode", DeviceUtil.getDeviceCode(application))
+                .appendQueryParameter("deviceCode", DeviceInfoUtils.getDeviceCode(application))
                 .appendQueryParameter("ma", Build.MANUFACTURER)
                 .appendQueryParameter("os", Build.VERSION.SDK_INT + "")
                 .appendQueryParameter("apkIdentity", sign)

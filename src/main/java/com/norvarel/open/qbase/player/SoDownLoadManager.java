@@ -13,11 +13,11 @@ import com.norvarel.framework.core.utils.AppUtil;
 import com.norvarel.framework.core.utils.FileUtil;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.core.utils.NetworkUtil;
-import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.norvarel.open.framework.common.utils.SpUtils;
 import com.norvarel.framework.http.napi.Configure;
+import com.norvarel.framework.http.napi.HttpModule;
 import com.norvarel.framework.http.napi.HttpResponse;
 import com.norvarel.framework.http.napi.Method;
-import com.norvarel.framework.http.napi.NAPIModule;
 import com.norvarel.framework.http.napi.StreamResource;
 import com.norvarel.framework.http.napi.util.Util;
 import com.norvarel.platform.log.LogUtils;
@@ -174,7 +174,7 @@ public class SoDownLoadManager {
             return false;
         }
 
-        String key_player_so_zip_md5_success = PreferenceUtil.getString(context, "key_player_so_zip_md5_success");
+        String key_player_so_zip_md5_success = SpUtils.getDefault().getString("key_player_so_zip_md5_success", "");
         //下载地址md5与成功下载的相同，并且so文件存在的时候，认为是已经下载了并且完整，不需要下载
         if (TextUtils.equals(md5, key_player_so_zip_md5_success) && playerSoExist()) {
             return false;
@@ -222,7 +222,7 @@ public class SoDownLoadManager {
         if (context == null) {
             return file;
         }
-        String playerSoPath = PreferenceUtil.getString(context, "key_player_so_path");
+        String playerSoPath = SpUtils.getDefault().getString("key_player_so_path", "");
         if (TextUtils.isEmpty(playerSoPath)) {
             return file;
         }
@@ -466,7 +466,7 @@ public class SoDownLoadManager {
             InputStream iStream = null;
             FileOutputStream fos = null;
             try {
-                response = NAPIModule.napi().execSync(Method.Get,
+                response = HttpModule.getInstance().execSync(Method.Get,
                         url, null, null, new DownloadConfig());
                 resource = response.resource();
                 if (response == null || resource == null) {
@@ -500,13 +500,13 @@ public class SoDownLoadManager {
             if (context == null) {
                 return null;
             }
-            String key_player_so_zip_path = PreferenceUtil.getString(context, "key_player_so_zip_path", null);
+            String key_player_so_zip_path = SpUtils.getDefault().getString("key_player_so_zip_path", null);
             if (TextUtils.isEmpty(key_player_so_zip_path)) {
                 return null;
             }
             File recordFile = new File(key_player_so_zip_path);
             if (!verifyZip(recordFile, mMd5)) {
-                PreferenceUtil.setParam(context, "key_player_so_zip_path", "");
+                SpUtils.getDefault().putString("key_player_so_zip_path", "");
                 deleteFile(recordFile);
                 return null;
             }
@@ -585,15 +585,15 @@ public class SoDownLoadManager {
                 }
             }
             if (!success) {
-                PreferenceUtil.setParam(context, "key_player_so_path", "");
-                PreferenceUtil.setParam(context, "key_player_so_zip_md5_success", "");
+                SpUtils.getDefault().putString("key_player_so_path", "");
+                SpUtils.getDefault().putString("key_player_so_zip_md5_success", "");
                 FileUtil.deleteDir(unZipedDir.getAbsolutePath(), true);
                 return success;
             }
 
             String soFilePath = unZipedDir.getName();
-            PreferenceUtil.setParam(context, "key_player_so_path", soFilePath);
-            PreferenceUtil.setParam(context, "key_player_so_zip_md5_success", mMd5);
+            SpUtils.getDefault().putString("key_player_so_path", soFilePath);
+            SpUtils.getDefault().putString("key_player_so_zip_md5_success", mMd5);
 
             return success;
         }
@@ -625,7 +625,7 @@ public class SoDownLoadManager {
                 return;
             }
             if (!success) {
-                PreferenceUtil.setParam(context, "key_player_so_zip_path", "");
+                SpUtils.getDefault().putString("key_player_so_zip_path", "");
                 //失败时删除下载的zip文件
                 deleteFile(downLoadFile);
                 return;
@@ -634,7 +634,7 @@ public class SoDownLoadManager {
                 return;
             }
             //记录成功下载的文件，下次要再次加载的时候验证md5
-            PreferenceUtil.setParam(context, "key_player_so_zip_path", downLoadFile.getAbsolutePath());
+            SpUtils.getDefault().putString("key_player_so_zip_path", downLoadFile.getAbsolutePath());
         }
     }
 

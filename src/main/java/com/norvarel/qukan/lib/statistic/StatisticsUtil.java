@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.location.LocationResolver;
 import com.norvarel.framework.core.utils.AppUtil;
-import com.norvarel.framework.core.utils.DeviceUtil;
+import com.norvarel.framework.core.utils.DeviceInfoUtils;
 import com.norvarel.framework.core.utils.NetworkUtil;
 import com.norvarel.platform.quid.QuidUtils;
 import com.norvarel.qukan.basic.LocaleTimeTask;
@@ -63,8 +63,8 @@ class StatisticsUtil {
         Context context = App.get();
         if (context == null) return new HashMap<>();
 
-        String deviceCode = DeviceUtil.getDeviceCode(context);
-        String uuid = DeviceUtil.getUUID(context);
+        String deviceCode = DeviceInfoUtils.getDeviceCode(context);
+        String uuid = DeviceInfoUtils.getDeviceId(context);
         String network = NetworkUtil.getNetwork(context);
         String dtu = AppUtil.getDtu(context);
         // Stays "0" if the account module throws, so MI is never missing.

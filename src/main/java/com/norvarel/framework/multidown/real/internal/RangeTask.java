@@ -238,7 +238,7 @@ public class RangeTask implements IDownTask {
                 return tempDir;
             } else {
                 // A plain file occupying the name is removed so the directory can be made.
-                FileUtil.deleteFile(tempDir);
+                FileUtil.delete(tempDir);
             }
         }
 

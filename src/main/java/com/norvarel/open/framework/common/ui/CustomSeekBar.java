@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 
-import com.norvarel.open.framework.common.utils.ScreenUtil;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.fenlano.qhy.R;
@@ -58,7 +58,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setTextSize(ScreenUtil.sp2px(getContext(), 12.0F));
+        textPaint.setTextSize(ScreenUtils.sp2px(getContext(), 12.0F));
         textPaint.setColor(0xffffffff);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
     }
@@ -80,7 +80,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        float offsetX = ScreenUtil.dp2px(getContext(), 14.0F);
+        float offsetX = ScreenUtils.dp2px(getContext(), 14.0F);
         // Integer division centres the icon vertically. For example, height 48 and bitmap height
         // 20 give an offset of 24 - 10 = 14.
         float offsetY = getHeight() / 2 - lightBitmap.getHeight() / 2;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.norvarel.qukan.ui.refresh.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class RZRefreshLayout extends SmartRefreshLayout {
 
@@ -22,7 +22,7 @@ public class RZRefreshLayout extends SmartRefreshLayout {
      * that uses one green for all three scheme colors.
      */
     public RZRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         initHeader();
     }
 

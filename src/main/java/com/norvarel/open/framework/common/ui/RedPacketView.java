@@ -10,19 +10,19 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.norvarel.framework.core.utils.ScreenUtil;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
 import com.fenlano.qhy.R;
 
 /**
  * 红包形状的View
  */
 public class RedPacketView extends View {
-  private static final int DEFAULT_PACKET_SIZE = ScreenUtil.dp2px(90.0F);
+  private static final int DEFAULT_PACKET_SIZE = ScreenUtils.dp2px(90.0F);
   private static final int DEFAULT_TOP_COLOR = Color.parseColor("#f25642");
   private static final int DEFAULT_BOTTOM_COLOR = Color.parseColor("#F35F4D");
   private static final int DEFAULT_SHADOW_COLOR = Color.parseColor("#3d6d0b0b");
-  private static final int DEFAULT_SHADOW_OFFSET = ScreenUtil.dp2px(2.0F);
-  private static final int DEFAULT_CORNER_RADIUS = ScreenUtil.dp2px(6.0F);
+  private static final int DEFAULT_SHADOW_OFFSET = ScreenUtils.dp2px(2.0F);
+  private static final int DEFAULT_CORNER_RADIUS = ScreenUtils.dp2px(6.0F);
 
   private Paint paint;
 
@@ -127,7 +127,7 @@ public class RedPacketView extends View {
       canvas.clipRect(0, cornerRadius, viewWidth, viewHeight);
       paint.setColor(bottomColor);
       if (shadowEnabled) {
-        paint.setShadowLayer(ScreenUtil.dp2px(4.0F), 0, shadowOffset, shadowColor);
+        paint.setShadowLayer(ScreenUtils.dp2px(4.0F), 0, shadowOffset, shadowColor);
       }
       canvas.drawCircle(circleCenter.x, circleCenter.y, circleRadius, paint);
       canvas.restore();
@@ -140,7 +140,7 @@ public class RedPacketView extends View {
     } else {
       paint.setColor(bottomColor);
       if (shadowEnabled) {
-        paint.setShadowLayer(ScreenUtil.dp2px(4.0F), 0, shadowOffset, shadowColor);
+        paint.setShadowLayer(ScreenUtils.dp2px(4.0F), 0, shadowOffset, shadowColor);
       }
       canvas.drawCircle(circleCenter.x, circleCenter.y, circleRadius, paint);
     }

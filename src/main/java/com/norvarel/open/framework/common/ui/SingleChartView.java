@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvarel.open.framework.common.data.model.UsageStats;
-import com.norvarel.open.framework.common.utils.DensityUtils;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.fenlano.qhy.R;
@@ -138,7 +138,7 @@ public class SingleChartView extends View {
         }
         this.items = items;
         itemCount = items.size();
-        barWidth = DensityUtils.dp2px(getContext(), 15F);
+        barWidth = ScreenUtils.dp2px(getContext(), 15F);
         // Returning here avoids dividing by zero below.
         if (itemCount == 0) {
             return;
@@ -206,7 +206,7 @@ public class SingleChartView extends View {
         }
 
         labelX = getWidth() / (itemCount * 2);
-        barWidth = DensityUtils.dp2px(getContext(), 15F);
+        barWidth = ScreenUtils.dp2px(getContext(), 15F);
         barLeft = getWidth() / (itemCount * 2) - barWidth / 2;
 
         Log.i("SingleChartView", "onLayout mHeight" + height);
@@ -224,8 +224,8 @@ public class SingleChartView extends View {
         labelPaint.setAntiAlias(true);
         baselinePaint = new Paint();
         gridPaint = new Paint();
-        baselinePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 0.5F));
-        gridPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 0.5F));
+        baselinePaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 0.5F));
+        gridPaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 0.5F));
         textBounds = new Rect();
         barPaint = new Paint();
         barPaint.setAntiAlias(true);
@@ -255,7 +255,7 @@ public class SingleChartView extends View {
         // onDraw advances labelX and barLeft by one column per item, so they hold first-column
         // positions only until a draw runs. This resets them when the window becomes visible.
         if (visibility == View.VISIBLE && itemCount > 0) {
-            barWidth = DensityUtils.dp2px(getContext(), 15F);
+            barWidth = ScreenUtils.dp2px(getContext(), 15F);
 
             labelX = getWidth() / (itemCount * 2);
             barLeft = getWidth() / (itemCount * 2) - barWidth / 2;
@@ -273,7 +273,7 @@ public class SingleChartView extends View {
         super.onDraw(canvas);
 
         // Bars stand on this line, and the 40 dp below it holds the labels.
-        int baseline = height - DensityUtils.dp2px(getContext(), bottomPadding);
+        int baseline = height - ScreenUtils.dp2px(getContext(), bottomPadding);
 
         baselinePaint.setColor(axisColor);
         canvas.drawLine(barLeft, baseline, width - barLeft, baseline, baselinePaint);
@@ -288,13 +288,13 @@ public class SingleChartView extends View {
 
         labelPaint.setColor(labelColor);
         for (int i = 0; i < itemCount; i++) {
-            labelPaint.setTextSize(DensityUtils.sp2px(getContext(), 12F));
+            labelPaint.setTextSize(ScreenUtils.sp2px(getContext(), 12F));
             labelPaint.setTextAlign(Paint.Align.CENTER);
             labelPaint.getTextBounds(items.get(i).getDateLabel(), 0, String.valueOf(i).length(), textBounds);
             // Label y is the middle of the bottom strip (height minus 20 dp), moved down by half
             // the text height to centre the text.
             canvas.drawText(items.get(i).getDateLabel(), labelX,
-                    height - DensityUtils.dp2px(getContext(), bottomPadding / 2) + textBounds.height() * 1 / 2, labelPaint);
+                    height - ScreenUtils.dp2px(getContext(), bottomPadding / 2) + textBounds.height() * 1 / 2, labelPaint);
             labelX += getWidth() / itemCount;
         }
 
@@ -355,7 +355,7 @@ public class SingleChartView extends View {
         // Hit areas are whole columns from the top down to the baseline, so touches on the label
         // strip select nothing. With width 700 and 7 items, the third column spans x 200 to 300.
         int right = width / itemCount;
-        int bottom = height - DensityUtils.dp2px(getContext(), bottomPadding);
+        int bottom = height - ScreenUtils.dp2px(getContext(), bottomPadding);
         // Only ACTION_DOWN is examined, yet every event returns true while items exist, so the
         // view keeps the whole gesture.
         switch (event.getAction()) {

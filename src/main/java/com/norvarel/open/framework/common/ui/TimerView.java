@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.norvarel.framework.core.common.App;
-import com.norvarel.framework.core.utils.ScreenUtil;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
 import com.fenlano.qhy.R;
 
 public class TimerView extends FrameLayout {
@@ -133,7 +133,7 @@ public class TimerView extends FrameLayout {
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)coinText.getLayoutParams();
     // The margin is written into the existing params without a new setLayoutParams call, so it
     // applies on the next layout pass.
-    layoutParams.topMargin = ScreenUtil.dip2px(getContext(), 6.0F);
+    layoutParams.topMargin = ScreenUtils.dp2px(getContext(), 6.0F);
   }
 
   public void setProgressText(String content) {

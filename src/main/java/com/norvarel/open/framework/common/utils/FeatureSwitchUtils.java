@@ -1,6 +1,6 @@
 package com.norvarel.open.framework.common.utils;
 
-import com.norvarel.framework.core.service.ServiceLocator;
+import com.norvarel.framework.core.service.QKServiceManager;
 import com.norvarel.open.common.abswitch.SwitchManager;
 import com.norvarel.open.common.abswitch.model.FeaturesItemModel;
 
@@ -10,7 +10,7 @@ public class FeatureSwitchUtils {
      * other value gives false.
      */
     public static boolean isFeatureEnabled(String feature) {
-        SwitchManager switchManager = ServiceLocator.getService(SwitchManager.class);
+        SwitchManager switchManager = QKServiceManager.get(SwitchManager.class);
         FeaturesItemModel featuresItemModel = switchManager.getFeature(feature);
         return featuresItemModel != null && (featuresItemModel.enable == 1);
     }

@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
+import com.norvarel.open.framework.RZApplication;
+
 @SuppressWarnings("unused")
 public class ScreenUtils {
 
@@ -128,6 +130,18 @@ public class ScreenUtils {
     public static int dp2px(Context context, float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (scale * dp + 0.5f);
+    }
+
+    /**
+     * dp2px on the application's metrics, for callers without a context.
+     */
+    public static int dp2px(float dp) {
+        return dp2px(RZApplication.context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (scale * sp + 0.5f);
     }
 
     /**

@@ -83,6 +83,14 @@ public final class SpUtils {
         return preferences.getInt(key, defaultValue);
     }
 
+    public void putLong(@NonNull String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(@NonNull String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
     public void putBoolean(@NonNull String key, boolean value) {
         putBoolean(key, value, false);
     }

@@ -67,7 +67,7 @@ public class UsageUtils {
      * Reads the private field mLaunchCount by reflection. If that field is absent, field stays
      * null and field.get throws NullPointerException. IllegalAccessException goes to the caller.
      */
-    private static int getLaunchCount(UsageStats usageStats) throws IllegalAccessException {
+    static int getLaunchCount(UsageStats usageStats) throws IllegalAccessException {
         Field field = null;
         try {
             field = usageStats.getClass().getDeclaredField("mLaunchCount");

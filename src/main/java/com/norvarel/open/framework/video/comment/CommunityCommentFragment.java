@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norvarel.framework.core.service.ServiceManager;
-import com.norvarel.framework.core.utils.ScreenUtil;
-import com.norvarel.open.biz.login.ui.LoginLauncher;
+import com.norvarel.framework.core.service.QKServiceManager;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
+import com.norvarel.open.biz.login.ui.LoginUiKit;
 import com.norvarel.open.framework.video.comment.adapter.CommentAdapter;
 import com.norvarel.open.framework.video.comment.contract.CommentCallback;
 import com.norvarel.open.framework.video.comment.contract.CommentCallback2;
@@ -32,7 +32,7 @@ import com.norvarel.open.framework.video.widgets.BaseBottomSheetBehavior;
 import com.norvarel.open.framework.video.widgets.BottomSheetDialog;
 import com.norvarel.open.framework.video.widgets.CommentInputDialog;
 import com.norvarel.open.framework.video.widgets.CustomRecyclerView;
-import com.norvarel.open.qbase.account.ChannelInfo;
+import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.fenlano.qhy.R;
@@ -157,7 +157,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
         int height;
         if (this.bottomSheetDialog != null) {
             // The sheet takes 60% of the screen height.
-            height = (int) ((double) ScreenUtil.getScreenHeight(this.getContext()) * 0.6D);
+            height = (int) ((double) ScreenUtils.getScreenHeight(this.getContext()) * 0.6D);
             FrameLayout bottomSheet = (FrameLayout) this.bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 bottomSheet.setBackgroundColor(0);
@@ -525,7 +525,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
             // Only a FragmentActivity host can show the input dialog; for any other host the click
             // is ignored.
             if (activity != null && activity instanceof FragmentActivity) {
-                if (ChannelInfo.isLogin()) {
+                if (AccountManager.isLoggedIn()) {
                     // A null replyingItem makes the next submission a top-level comment rather
                     // than a reply.
                     this.replyingItem = null;
@@ -536,7 +536,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
 
                     this.showInputDialog(this.hintText);
                 } else {
-                    LoginLauncher.launch(this.getContext());
+                    LoginUiKit.toLogin(this.getContext());
                 }
             }
         }
@@ -579,7 +579,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
 
         if (activity != null && activity instanceof FragmentActivity) {
             // The returned dialog is kept, and this fragment is passed in as its callback.
-            this.commentInputDialog = ServiceManager.getService(CommentInputDialog.class).show(((FragmentActivity) activity).getSupportFragmentManager(), hintText, 140, this);
+            this.commentInputDialog = QKServiceManager.get(CommentInputDialog.class).show(((FragmentActivity) activity).getSupportFragmentManager(), hintText, 140, this);
         }
 
     }

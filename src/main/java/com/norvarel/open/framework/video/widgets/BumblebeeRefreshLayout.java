@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.norvarel.qukan.ui.refresh.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Refresh layout whose header is always a MaterialHeader. Each constructor chains to the
@@ -27,7 +27,7 @@ public class BumblebeeRefreshLayout extends SmartRefreshLayout {
 
 
     public BumblebeeRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         initHeader();
 
     }

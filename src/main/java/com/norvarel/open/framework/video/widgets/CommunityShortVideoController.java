@@ -19,7 +19,7 @@ import com.norvarel.open.qbase.videoplayer.core.BaseVideoController;
 import com.norvarel.open.qbase.videoplayer.core.MediaControl;
 import com.norvarel.open.qbase.videoplayer.core.MediaIntercept;
 import com.norvarel.platform.log.LogUtils;
-import com.norvarel.qkui.toast.ToastUtil;
+import com.norvarel.framework.ui.toast.ToastUtils;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.fenlano.qhy.R;
@@ -373,7 +373,7 @@ public class CommunityShortVideoController extends BaseVideoController implement
         boolean networkAvaliable = NetworkUtil.isNetworkConnected(getContext());
         if (!networkAvaliable) {
             // 没有网络
-            ToastUtil.show(BaseApplication.getInstance(), getResources().getString(R.string.net_error_text));
+            ToastUtils.show(BaseApplication.getInstance(), getResources().getString(R.string.net_error_text));
         } else {
             if (blockPlayback) {
                 return false;
@@ -492,7 +492,7 @@ public class CommunityShortVideoController extends BaseVideoController implement
             }
         }
 
-        ToastUtil.show(BaseApplication.getInstance(),"视频加载出错");
+        ToastUtils.show(BaseApplication.getInstance(),"视频加载出错");
 
     }
 

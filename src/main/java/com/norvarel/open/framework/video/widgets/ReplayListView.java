@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvarel.open.biz.login.ui.LoginLauncher;
+import com.norvarel.open.biz.login.ui.LoginUiKit;
 import com.norvarel.open.framework.video.comment.callback.CommentCallback2;
 import com.norvarel.open.framework.video.comment.model.CommentItemModel;
 import com.norvarel.open.framework.video.comment.model.CommentModel;
-import com.norvarel.open.qbase.account.ChannelInfo;
+import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.fenlano.qhy.R;
@@ -85,8 +85,8 @@ public class ReplayListView extends LinearLayout {
      * Opens login only for logged-out users; when logged in, this does nothing.
      */
     final void onReplayNumClick(View view) {
-        if (!ChannelInfo.isLoggedIn()) {
-            LoginLauncher.launch(getContext());
+        if (!AccountManager.isLoggedIn()) {
+            LoginUiKit.toLogin(getContext());
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvarel.framework.core.utils.KeyboardUtil;
-import com.norvarel.framework.core.utils.PreferenceUtil;
+import com.norvarel.open.framework.common.utils.SpUtils;
 import com.norvarel.open.biz.login.fastlogin.FastLoginService;
 import com.norvarel.open.biz.login.ui.R;
 import com.norvarel.open.biz.login.ui.widget.span.Spans;
@@ -230,7 +230,7 @@ public class HolderUtil {
      */
     public static void autoEditPhoneNumber(Context context, EditText editText,  boolean isForce) {
         // The last phone number is kept under "key_telephone"; it is empty when none is stored.
-        String phoneNum = (String) PreferenceUtil.getParam(context, "key_telephone", "");
+        String phoneNum = SpUtils.getDefault().getString("key_telephone", "");
         if (!isForce) {
             /**
              * 手机号填充并显示号码

@@ -5,14 +5,14 @@ import android.support.annotation.Nullable;
 
 import com.inno.innosdk.pb.InnoMain;
 import com.norvarel.framework.core.thread.ThreadPool;
-import com.norvarel.framework.core.utils.DeviceUtil;
+import com.norvarel.framework.core.utils.DeviceInfoUtils;
 import com.norvarel.framework.core.utils.JSONUtils;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.core.utils.NameValueUtils.NameValuePair;
-import com.norvarel.framework.http.napi.HttpHolder;
+import com.norvarel.framework.http.napi.HttpModule;
 import com.norvarel.framework.http.napi.HttpRequest;
 import com.norvarel.framework.http.napi.Method;
-import com.norvarel.framework.http.napi.NAPIModule;
+import com.norvarel.framework.http.napi.RequestHolder;
 import com.norvarel.framework.http.napi.handler.StringRequestHandler;
 import com.norvarel.framework.ui.toast.ToastUtils;
 import com.norvarel.open.biz.login.ui.LoginUiKit;
@@ -20,7 +20,7 @@ import com.norvarel.open.framework.RZApplication;
 import com.norvarel.open.framework.common.utils.http.request.BaseResponse;
 import com.norvarel.open.framework.common.utils.http.request.IRequestCallback;
 import com.norvarel.open.framework.common.utils.http.request.RZoneApiException;
-import com.norvarel.open.qbase.account.UserInfoManager;
+import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.qukan.report.SensorsAnalytics;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.fenlano.qhy.BuildConfig;
@@ -44,7 +44,7 @@ public class HttpUtils {
      * Keys and values are both weak, so this map alone keeps neither a context nor a request
      * alive. It holds one holder per context, so a newer request replaces the older entry.
      */
-    private static WeakHashMap<Object, WeakReference<HttpHolder>> sHolderMap =
+    private static WeakHashMap<Object, WeakReference<RequestHolder>> sHolderMap =
             new WeakHashMap<>();
 
     /**
@@ -92,7 +92,7 @@ public class HttpUtils {
         // the common pairs twice.
         final List<NameValuePair> params = setCommonParams(context, entities);
         headers = addTkHeaders(headers);
-        HttpHolder holder = NAPIModule.napi().exec(Method.Get,
+        RequestHolder holder = HttpModule.getInstance().executeRequest(Method.Get,
                 url, headers, params, new StringRequestHandler() {
                     @Override
                     public void onSuccess(@Nullable HttpRequest request, int statusCode, String result
@@ -129,7 +129,7 @@ public class HttpUtils {
                                 callback.onSuccess(response.data);
                             } else {
                                 //统一toast
-                                ToastUtils.shortToast(response.message);
+                                ToastUtils.show(response.message);
                                 // For -126 the user is sent to login instead, and the callback
                                 // gets neither onSuccess nor onFailed.
                                 if (response.code == -126) {
@@ -170,13 +170,13 @@ public class HttpUtils {
         if (entities == null) {
             entities = NameValueUtils.init().build();
         }
-        entities.add(new NameValuePair("token", UserInfoManager.getToken()));
+        entities.add(new NameValuePair("token", AccountManager.getToken()));
         entities.add(new NameValuePair("tk", getInnoToken()));
         entities.add(new NameValuePair("tuid", getInnoTuid()));
         entities.add(new NameValuePair("guid", ""));
         entities.add(new NameValuePair("env", BuildConfig.DEBUG ? "quhuyan_test" : "quhuyan_prod"));
         entities.add(new NameValuePair("distinct_id", SensorsAnalytics.getSensorsDistinctID()));
-        entities.add(new NameValuePair("device_code", DeviceUtil.getDeviceCode(context)));
+        entities.add(new NameValuePair("device_code", DeviceInfoUtils.getDeviceCode(context)));
         return entities;
     }
 
@@ -204,11 +204,11 @@ public class HttpUtils {
      * the holder was already collected.
      */
     public static void cancelAll(Context context) {
-        WeakReference<HttpHolder> httpRef = sHolderMap.get(context);
+        WeakReference<RequestHolder> httpRef = sHolderMap.get(context);
         if (httpRef != null) {
-            HttpHolder holder = httpRef.get();
+            RequestHolder holder = httpRef.get();
             if (holder != null) {
-                holder.abort();
+                holder.cancel();
             }
         }
         sHolderMap.remove(context);

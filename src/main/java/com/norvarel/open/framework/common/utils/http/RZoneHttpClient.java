@@ -17,7 +17,7 @@ import com.norvarel.framework.http.napi.Method;
 import com.norvarel.framework.http.napi.RequestHolder;
 import com.norvarel.framework.http.napi.handler.ResponseHandler;
 import com.norvarel.framework.http.napi.util.ExecutorUtils;
-import com.norvarel.open.biz.login.ui.LoginUiHelper;
+import com.norvarel.open.biz.login.ui.LoginUiKit;
 import com.norvarel.open.common.base.BaseApplication;
 import com.norvarel.open.framework.RZApplication;
 import com.norvarel.open.framework.common.constant.WebUrls;
@@ -25,8 +25,8 @@ import com.norvarel.open.framework.common.utils.http.request.ApiCallback;
 import com.norvarel.open.framework.common.utils.http.request.ApiResponse2;
 import com.norvarel.open.framework.common.utils.http.request.RZoneApiException;
 import com.norvarel.open.qbase.account.AccountManager;
-import com.norvarel.qukan.app.AppConfig;
-import com.norvarel.open.framework.common.utils.ReportUtils;
+import com.norvarel.qukan.report.SensorsAnalytics;
+import com.norvarel.open.framework.common.constant.AppConstants;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.UnsupportedEncodingException;
@@ -148,7 +148,7 @@ public class RZoneHttpClient {
                                 callback.onSuccess(result.data);
                             } else if (result.code == -126) {
                                 //登录态过期
-                                LoginUiHelper.startLogin(context);
+                                LoginUiKit.toLogin(context);
                             } else {
                                 com.norvarel.framework.ui.toast.ToastUtils.show(result.message);
                                 callback.onError(new RZoneApiException(result.code, result.message));
@@ -188,7 +188,7 @@ public class RZoneHttpClient {
         params.add(new NameValueUtils.NameValuePair("tuid", getTuid()));
         params.add(new NameValueUtils.NameValuePair("guid", ""));
         params.add(new NameValueUtils.NameValuePair("env", "quhuyan_prod"));
-        params.add(new NameValueUtils.NameValuePair("distinct_id", ReportUtils.getDistinctId()));
+        params.add(new NameValueUtils.NameValuePair("distinct_id", SensorsAnalytics.getSensorsDistinctID()));
         params.add(new NameValueUtils.NameValuePair("device_code", DeviceInfoUtils.getDeviceCode(context)));
         return params;
     }
@@ -245,7 +245,7 @@ public class RZoneHttpClient {
     private static List<NameValueUtils.NameValuePair> buildDecryptParams() {
         NameValueUtils nameValueUtils = NameValueUtils.init();
         StringBuilder sb = new StringBuilder();
-        sb.append(AppConfig.getInstance().getAppKey()).append(AccountManager.getMemberId());
+        sb.append(AppConstants.appKey).append(AccountManager.getMemberId());
         int random;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             random = ThreadLocalRandom.current().nextInt(1000);

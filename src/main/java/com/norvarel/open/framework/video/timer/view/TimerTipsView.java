@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvarel.framework.core.utils.ScreenUtil;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.fenlano.qhy.R;
@@ -76,7 +76,7 @@ public class TimerTipsView extends LinearLayout {
 
         // Half of titleWidth centres the title on the anchor. Example: currentLoc 200 and
         // titleWidth 300 give a left margin of 50.
-        int titleWidth = currentWidth - ScreenUtil.dp2px(36.0F);
+        int titleWidth = currentWidth - ScreenUtils.dp2px(36.0F);
         LinearLayout.LayoutParams titleParams = (LayoutParams) titleText.getLayoutParams();
         LinearLayout.LayoutParams arrowParams = (LayoutParams) arrowImage.getLayoutParams();
         int titleParamsLeft;
@@ -84,20 +84,20 @@ public class TimerTipsView extends LinearLayout {
         int arrowParamsLeft;
         int arrowParamsRight;
         // Align the tip to the screen half the anchor lies in
-        if (currentLoc < (ScreenUtil.getScreenWidth(getContext()) / 2)) {
+        if (currentLoc < (ScreenUtils.getScreenWidth(getContext()) / 2)) {
             titleParamsLeft = currentLoc - (titleWidth / 2);
             titleParamsRight = 0;
             // The arrow's edge sits 5dp from the anchor on whichever side it is aligned to.
-            arrowParamsLeft = currentLoc - ScreenUtil.dp2px(5.0F);
+            arrowParamsLeft = currentLoc - ScreenUtils.dp2px(5.0F);
             arrowParamsRight = 0;
             titleParams.gravity = Gravity.LEFT;
             arrowParams.gravity = Gravity.LEFT;
         } else {
             // On the right half, margins count from the right screen edge. Example: screen 1080,
             // currentLoc 800 and titleWidth 300 give a right margin of 280 - 150 = 130.
-            titleParamsRight = ((ScreenUtil.getScreenWidth(getContext()) - currentLoc) - (titleWidth / 2));
+            titleParamsRight = ((ScreenUtils.getScreenWidth(getContext()) - currentLoc) - (titleWidth / 2));
             titleParamsLeft = 0;
-            arrowParamsRight = ((ScreenUtil.getScreenWidth(getContext()) - currentLoc) - ScreenUtil.dp2px(5.0F));
+            arrowParamsRight = ((ScreenUtils.getScreenWidth(getContext()) - currentLoc) - ScreenUtils.dp2px(5.0F));
             arrowParamsLeft = 0;
             titleParams.gravity = Gravity.RIGHT;
             arrowParams.gravity = Gravity.RIGHT;

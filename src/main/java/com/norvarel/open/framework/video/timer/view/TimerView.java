@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.norvarel.framework.core.common.App;
-import com.norvarel.framework.core.utils.PreferenceUtil;
-import com.norvarel.framework.core.utils.ScreenUtil;
+import com.norvarel.open.framework.common.utils.SpUtils;
+import com.norvarel.open.framework.common.utils.ScreenUtils;
 import com.norvarel.open.common.base.BaseApplication;
 import com.norvarel.open.framework.video.timer.core.TimerCountDown;
 import com.norvarel.open.framework.video.timer.core.TimerListener;
@@ -488,7 +488,7 @@ public class TimerView extends FrameLayout {
     // saved value is 0 or less. For durationSecond 30 and a saved position of 12000, the countdown
     // runs for 18000.
     long totalMSTime = durationSecond * 1000;
-    long lastPosition = PreferenceUtil.getLong(BaseApplication.getInstance().getApplicationContext(), "community_timer_last_position", 0L);
+    long lastPosition = SpUtils.getDefault().getLong("community_timer_last_position", 0L);
     if (lastPosition > 0L) {
       totalMSTime -= lastPosition;
     } else if (getCurrentProgressTime() > 0) {
@@ -639,9 +639,9 @@ public class TimerView extends FrameLayout {
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) coinNumText.getLayoutParams();
     // An update sits flush at the top (0 dp), while a first showing is pushed down by 8 dp.
     if (isUpdate) {
-      layoutParams.topMargin = ScreenUtil.dp2px(getContext(), 0);
+      layoutParams.topMargin = ScreenUtils.dp2px(getContext(), 0);
     } else {
-      layoutParams.topMargin = ScreenUtil.dp2px(getContext(), 8);
+      layoutParams.topMargin = ScreenUtils.dp2px(getContext(), 8);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.norvarel.open.qbase.qapp.service.models;
 
 import android.content.Context;
 
-import com.norvarel.framework.core.utils.MsgUtil;
+import com.norvarel.framework.ui.toast.ToastUtils;
 import com.norvarel.open.qbase.R;
 import com.norvarel.open.qbase.qapp.service.beans.UserInfoBean;
 import com.norvarel.open.qbase.qapp.service.beans.WxRespBean;
@@ -127,7 +127,7 @@ public class AccountModel {
                     @Override
                     public ObservableSource<UserInfoBean> apply(WxRespBean wxRespBean) throws Exception {
                         if (wxRespBean != null) {
-                            MsgUtil.shortToast(wxRespBean.getErrStr());
+                            ToastUtils.show(wxRespBean.getErrStr());
                             // Status 2 is what WXAuthHelper.onResp sets for ERR_OK.
                             if (wxRespBean.getStatus() == 2) {
                                 // todo 请求服务端登录

@@ -2,7 +2,7 @@ package com.norvarel.open.qbase.qapp.service.utils;
 
 import android.content.Context;
 
-import com.norvarel.framework.core.utils.MsgUtil;
+import com.norvarel.framework.ui.toast.ToastUtils;
 import com.norvarel.open.qbase.R;
 import com.norvarel.open.qbase.qapp.service.beans.WxRespBean;
 import com.norvarel.open.qbase.qapp.service.configs.Constants;
@@ -102,7 +102,7 @@ public class WXAuthHelper {
                 wxRespBean.setErrStr(context.getString(R.string.account_text_install_wx_tips));
                 wxActionListener.onError(wxRespBean);
             }
-            MsgUtil.shortToast(context.getString(R.string.account_text_install_wx_tips));
+            ToastUtils.show(context.getString(R.string.account_text_install_wx_tips));
         }
     }
 

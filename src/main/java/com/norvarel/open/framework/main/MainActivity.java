@@ -1,4 +1,4 @@
-package com.norvarel.open.framework.ui;
+package com.norvarel.open.framework.main;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,9 +14,9 @@ import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.base.BaseWebFragment;
 import com.norvarel.open.framework.common.bridge.OpenTabEvent;
-import com.norvarel.open.framework.common.constant.Urls;
+import com.norvarel.open.framework.common.constant.WebUrls;
 import com.norvarel.open.framework.common.ui.AuthDialog;
-import com.norvarel.open.framework.common.utils.SettingsCompat;
+import com.norvarel.open.framework.common.utils.OverlayPermission;
 import com.norvarel.open.framework.common.utils.UsageUtils;
 import com.norvarel.open.framework.common.utils.http.HttpUtils;
 import com.norvarel.open.framework.home.HomeFragment;
@@ -85,9 +85,9 @@ public class MainActivity extends BaseActivity {
         navigationBar = findViewById(R.id.navigationBar);
 
         fragments.add(new HomeFragment());
-        fragments.add(BaseWebFragment.newInstance(Urls.getH5Url(Urls.URL_HAPPY)));
-        fragments.add(BaseWebFragment.newInstance(Urls.getH5Url(Urls.URL_FIND)));
-        fragments.add(BaseWebFragment.newInstance(Urls.getH5Url(Urls.URL_ME)));
+        fragments.add(BaseWebFragment.newInstance(WebUrls.getH5Url(WebUrls.URL_HAPPY)));
+        fragments.add(BaseWebFragment.newInstance(WebUrls.getH5Url(WebUrls.URL_FIND)));
+        fragments.add(BaseWebFragment.newInstance(WebUrls.getH5Url(WebUrls.URL_ME)));
 
         navigationBar.titleItems(tabText)
                 .normalIconItems(normalIcon)
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
     private void bindEyeCareService() {
         // Without overlay permission nothing is started. startService plus bindService keeps the
         // service running after an unbind.
-        if (SettingsCompat.canDrawOverlays(this)) {
+        if (OverlayPermission.canDrawOverlays(this)) {
             Intent intent = new Intent(MainActivity.this, EyeCareService.class);
             startService(intent);
             bindService(intent, connection, Context.BIND_AUTO_CREATE);
@@ -148,12 +148,12 @@ public class MainActivity extends BaseActivity {
                 utils.append("taskName", "application_use");
                 // Reports the task without a callback. The base context becomes its key in
                 // HttpUtils' holder map.
-                HttpUtils.get(getBaseContext(), Urls.getUrl("/taskcenter/submitTask"), utils.build());
+                HttpUtils.get(getBaseContext(), WebUrls.quhuyanUrl("/taskcenter/submitTask"), utils.build());
             } else {
                 Toast.makeText(MainActivity.this, "开启失败", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
-            if (SettingsCompat.canDrawOverlays(this)) {
+            if (OverlayPermission.canDrawOverlays(this)) {
                 Intent intent = new Intent(MainActivity.this, EyeCareService.class);
                 startService(intent);
                 bindService(intent, connection, Context.BIND_AUTO_CREATE);

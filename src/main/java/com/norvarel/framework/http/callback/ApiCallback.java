@@ -1,0 +1,7 @@
+package com.norvarel.framework.http.callback;
+
+/**
+ * Callback of an API call, with the result handling of {@link ResponseCallback}.
+ */
+public class ApiCallback<T> extends ResponseCallback<T> {
+}
