@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.security.MD5Utils;
 import com.norvarel.framework.core.service.QKServiceManager;
-import com.norvarel.framework.core.utils.AppUtil;
+import com.norvarel.framework.core.utils.AppUtils2;
 import com.norvarel.framework.core.utils.FileUtil;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.core.utils.NetworkUtil;
@@ -236,7 +236,7 @@ public class SoDownLoadManager {
      * 获取app版本名称
      */
     private static String getVersionName() {
-        return AppUtil.getAppVersionName();
+        return AppUtils2.getVersionName();
     }
 
 

@@ -217,7 +217,7 @@ public class PlayerAttachListManager implements IMediaPlayerControl {
             } else {         //没有达到最大外循环队列的大小才会调用
                 // Below the cap, a new view is created for this uri and appended.
                 QkVideoView qkVideoView = new QkVideoView(context);
-                mQkVideoView.setId(R.id.video_view);
+                qkVideoView.setId(R.id.video_view);
                 if(playConfig != null){
                     qkVideoView.setPlayerConfig(playConfig);
                 }
@@ -294,7 +294,7 @@ public class PlayerAttachListManager implements IMediaPlayerControl {
      */
     public PlayerAttachListManager attachView(ViewGroup vg) {
         parentView = vg;
-        for (int i = 0; i < vg.getChildCount(); i++) {
+        for (int i = vg.getChildCount() - 1; i >= 0; i--) {
             View childAt = vg.getChildAt(i);
             if (childAt instanceof QkVideoView) {
                 vg.removeView(childAt);
@@ -391,6 +391,7 @@ public class PlayerAttachListManager implements IMediaPlayerControl {
             if(!(mQkVideoView != null && newUri.equals(mQkVideoView.getVideoUri()))){
                 //如果当前的大小大于等于外部设置的大小，否则生成新的播放器
                 if(arrayDeque.size() >= maxVideoSize){
+                    mQkVideoView = null;
                     for(QkVideoView dk : arrayDeque){
                         if(dk.getVideoUri() == null){
                             mQkVideoView = dk;

@@ -187,12 +187,8 @@ public class QkPlayer extends AbstractPlayer implements IQkmPlayer.OnInfoListene
     @Override
     public void seekTo(long msec) {
         if (qkmPlayerView != null) {
+            // The SDK's onSeekStart callback notifies the listener.
             qkmPlayerView.QkmSeekTo(msec);
-            if (mPlayerEventListener != null){
-                // The SDK's onSeekStart callback also notifies the listener, so one seek may be
-                // reported twice.
-                mPlayerEventListener.onSeekStart();
-            }
         }
     }
 

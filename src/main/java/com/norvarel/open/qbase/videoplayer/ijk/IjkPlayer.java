@@ -34,6 +34,8 @@ public class IjkPlayer extends AbstractPlayer {
     private Handler mainThread;
     private int videoWidth;
     private int videoHeight;
+    /** Where the next prepared source starts, in milliseconds. */
+    private long mStartTime;
 
     public IjkPlayer(Context context) {
         // Only the application context is kept, so the player never holds an Activity alive.
@@ -94,6 +96,10 @@ public class IjkPlayer extends AbstractPlayer {
 
     private IMediaPlayer.OnPreparedListener onPreparedListener = (mediaPlayer) -> {
         LogUtils.d("@", "OnPreparedListener->");
+        if (mStartTime > 0) {
+            mediaPlayer.seekTo(mStartTime);
+            mStartTime = 0;
+        }
         if (mPlayerEventListener != null) {
             mainThread.post(() -> {
                 if (mPlayerEventListener == null) return;
@@ -195,6 +201,7 @@ public class IjkPlayer extends AbstractPlayer {
 
     @Override
     public void play(String path, long startTime) {
+        mStartTime = startTime;
         setDataSource(path, null);
         prepareAsync();
     }

@@ -1,0 +1,7 @@
+package com.norvarel.open.qbase.videoplayer.core;
+
+/**
+ * The name a controller sees its player under; the members are those of IMediaPlayerControl.
+ */
+public interface MediaControl extends IMediaPlayerControl {
+}
