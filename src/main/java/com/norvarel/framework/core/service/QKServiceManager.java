@@ -13,6 +13,8 @@ public final class QKServiceManager {
             "com.norvarel.open.framework.video.timer.service.VideoTimerServiceImpl",
             "com.norvarel.open.common.provider.H5CacheProvider",
             "com.norvarel.open.common.abswitch.SwitchManager",
+            "com.norvarel.open.qbase.player.PlayerSoProviderImpl",
+            "com.norvarel.open.qbase.player.PlayerSoServiceImpl",
     };
 
     private static Map<Class<?>, Class<?>> implementations;

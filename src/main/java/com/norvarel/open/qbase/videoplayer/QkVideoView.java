@@ -49,6 +49,7 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
     /** Paused before the first frame: the frame is reported when playback starts. */
     private boolean holdStart;
     private boolean firstFramePending;
+    private boolean rendered;
     private boolean resumeOnResume;
     private boolean mute;
     private boolean fullScreen;
@@ -128,6 +129,7 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
         prepared = false;
         holdStart = false;
         firstFramePending = false;
+        rendered = false;
         videoWidth = videoHeight = 0;
     }
 
@@ -211,9 +213,13 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
         if (player.isPlaying()) {
             return;
         }
+        boolean shown = rendered;
         player.start();
         if (firstFramePending) {
             onFirstFrameStart();
+        }
+        if (!shown) {
+            // The first frame is reported instead, now or when it comes.
             return;
         }
         handler.post(progressTask);
@@ -487,6 +493,7 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
             return;
         }
         firstFramePending = false;
+        rendered = true;
         handler.removeCallbacks(progressTask);
         handler.post(progressTask);
         for (IMediaPlayerListener listener : listeners()) {
