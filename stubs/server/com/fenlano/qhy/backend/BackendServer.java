@@ -34,6 +34,8 @@ public final class BackendServer {
     private static final Feature[] FEATURES = {
             new AppApi(),
             new LoginApi(),
+            new ServicesApi(),
+            new UpgradeApi(),
     };
 
     public interface Feature {

@@ -19,6 +19,7 @@ import com.norvarel.open.framework.common.utils.AppUsageUtils;
 import com.norvarel.open.framework.common.utils.NotificationUtils;
 import com.norvarel.open.framework.common.utils.OverlayPermission;
 import com.norvarel.open.framework.common.utils.ReportUtils;
+import com.norvarel.open.framework.notification.NoticeService;
 import com.norvarel.open.framework.remind.RemindService;
 import com.norvarel.open.framework.service.EyeDataService;
 
@@ -150,6 +151,7 @@ public class BaseFActivity extends BaseActivity {
             if (AppUsageUtils.hasUsageStatsPermission()) {
                 startServiceCompat(new Intent(this, RemindService.class));
                 startServiceCompat(new Intent(this, EyeDataService.class));
+                startServiceCompat(new Intent(this, NoticeService.class));
                 Toast.makeText(this, "开启成功", Toast.LENGTH_SHORT).show();
                 ReportUtils.reportAuthorityStatus("view_permission", 1);
             } else {

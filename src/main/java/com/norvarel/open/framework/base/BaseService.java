@@ -11,6 +11,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
+import com.fenlano.qhy.R;
+
 public class BaseService extends Service {
 
     @Override
@@ -38,6 +40,7 @@ public class BaseService extends Service {
             manager.createNotificationChannel(channelOne);
 
             Notification notification = new NotificationCompat.Builder(this, "com.fenlano.qhy")
+                    .setSmallIcon(R.mipmap.app_launcher_icon)
                     .build();
             startForeground(1, notification);
         }

@@ -97,8 +97,8 @@ public class NoticeService extends BaseService {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        getRemoteViews().setTextViewText(R.id.tv_time_black, usageText);
-                        getRemoteViews().setTextViewText(R.id.tv_time_use, blackText);
+                        getRemoteViews().setTextViewText(R.id.tv_time_use, usageText);
+                        getRemoteViews().setTextViewText(R.id.tv_time_black, blackText);
                         showResidentNotification();
                     }
                 });
@@ -161,7 +161,7 @@ public class NoticeService extends BaseService {
         // Taps go through ResidentNotificationReceiver so the click is tracked before MainActivity
         // opens.
         Intent intent = new Intent(this, ResidentNotificationReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(getApplicationContext())
                 .setSmallIcon(R.mipmap.app_launcher_icon)
                 .setContent(getRemoteViews())

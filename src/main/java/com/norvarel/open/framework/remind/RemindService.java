@@ -72,8 +72,10 @@ public class RemindService extends BaseService implements RemindView.RemindClick
             @Override
             public void onSuccess(SuspensionInfo rst) {
                 // The server gives the interval in minutes. For example, 15 becomes 15 * 60 * 1000
-                // = 900,000 ms.
-                intervalMillis = rst.getTimeInterval() * 60 * 1000;
+                // = 900,000 ms. An interval of 0 or less keeps the default.
+                if (rst.getTimeInterval() > 0) {
+                    intervalMillis = rst.getTimeInterval() * 60 * 1000;
+                }
                 remindView.setContent(rst.getShowContent());
                 remindView.setTitle(rst.getShowTitle());
                 startTimer();

@@ -126,7 +126,7 @@ public class SettingActivity extends BaseFActivity implements View.OnClickListen
                 // Clears the file cache and the default SpUtils store, then re-reads the size so
                 // the label shows the new value.
                 FileUtil.clearAllCache(SettingActivity.this);
-                SpUtils.getDefault().clear2();
+                SpUtils.getDefault().clear();
                 refreshCacheSize();
                 Toast.makeText(this, "缓存清理成功", Toast.LENGTH_SHORT).show();
                 break;

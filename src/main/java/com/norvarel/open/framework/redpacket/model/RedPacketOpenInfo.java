@@ -11,9 +11,6 @@ public class RedPacketOpenInfo implements Parcelable {
 
     private double rewardValue;
     private String unit;
-    /**
-     * Has no getter; it is only carried through the parcel.
-     */
     private String cashUrl;
 
     public double getRewardValue() {
@@ -22,6 +19,10 @@ public class RedPacketOpenInfo implements Parcelable {
 
     public String getUnit() {
         return unit;
+    }
+
+    public String getCashUrl() {
+        return cashUrl;
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.norvarel.open.framework.common.floatwindow;
+
+/**
+ * Listener that a {@link FloatView} is given by its owner.
+ */
+public interface FloatViewListener {
+}
