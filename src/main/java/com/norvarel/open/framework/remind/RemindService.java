@@ -211,6 +211,8 @@ public class RemindService extends BaseService implements RemindView.RemindClick
         }
 
         Intent canSelfIntent = new Intent(this, MainActivity.class);
+        // A service is no Activity context, so the screen opens in its task.
+        canSelfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(canSelfIntent);
 
         HashMap<String, Object> param = new HashMap<String, Object>();

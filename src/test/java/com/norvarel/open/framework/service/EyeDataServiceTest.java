@@ -25,8 +25,8 @@ public class EyeDataServiceTest extends AppTestBase {
             assertNotNull(shadowOf(service.get()).getLastForegroundNotification().getSmallIcon());
             waitFor(() -> !ServicesApi.pushed(backend).isEmpty());
             Map<String, Object> report = ServicesApi.pushed(backend).get(0);
-            assertEquals((int) usage.screenOffMinutes, report.get("black"));
-            assertTrue(Math.abs(usage.useMinutes() - (Integer) report.get("usage")) <= 1);
+            assertEquals((int) usage.screenOffSeconds / 60, report.get("black"));
+            assertTrue(Math.abs(usage.useSeconds() / 60 - (Integer) report.get("usage")) <= 1);
         } finally {
             service.destroy();
         }
