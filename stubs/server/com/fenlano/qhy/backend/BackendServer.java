@@ -34,6 +34,8 @@ public final class BackendServer {
     private static final Feature[] FEATURES = {
             new AppApi(),
             new LoginApi(),
+            new EyeApi(),
+            new MotionApi(),
     };
 
     public interface Feature {

@@ -63,7 +63,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size() > 0 ? items.size() : 0;
+        return items.size() > 0 ? items.size() : 1;
     }
 
     @Override

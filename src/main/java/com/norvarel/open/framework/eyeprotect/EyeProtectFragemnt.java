@@ -330,18 +330,18 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
         //预加载空闲态动画
         if (!TextUtils.isEmpty(animInfo.getDefaultAnimation())) {
             Log.i("Morgan", "预加载");
-            LottieCompositionFactory.a(App.get(), animInfo.getDefaultAnimation());
+            LottieCompositionFactory.fromUrl(App.get(), animInfo.getDefaultAnimation());
         }
         //预加载其他动画
         List<AnimInfo.AnimationsBean> animations = animInfo.getAnimations();
         if (animations != null && animations.size() != 0) {
             for (AnimInfo.AnimationsBean item : animations) {
                 if (!TextUtils.isEmpty(item.getBegin())) {
-                    LottieCompositionFactory.a(App.get(), item.getBegin());
+                    LottieCompositionFactory.fromUrl(App.get(), item.getBegin());
                 } else if (!TextUtils.isEmpty(item.getEnd())) {
-                    LottieCompositionFactory.a(App.get(), item.getEnd());
+                    LottieCompositionFactory.fromUrl(App.get(), item.getEnd());
                 } else if (!TextUtils.isEmpty(item.getProgress())) {
-                    LottieCompositionFactory.a(App.get(), item.getProgress());
+                    LottieCompositionFactory.fromUrl(App.get(), item.getProgress());
                 }
             }
         }
@@ -399,14 +399,14 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
             mainDownTimerView.cancelDownTimer();
         }
         if (anim_default != null) {
-            anim_default.c();
+            anim_default.removeAllAnimatorListeners();
             anim_default.clearAnimation();
-            anim_default.e();
+            anim_default.cancelAnimation();
         }
         if (anim_progress != null) {
-            anim_progress.c();
+            anim_progress.removeAllAnimatorListeners();
             anim_progress.clearAnimation();
-            anim_progress.e();
+            anim_progress.cancelAnimation();
         }
     }
 
@@ -415,21 +415,21 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
      */
     private void showDefaultAnimation() {
         iv_default_bg.setVisibility(View.VISIBLE);
-        anim_default.c();
+        anim_default.removeAllAnimatorListeners();
         anim_default.clearAnimation();
-        anim_default.e();
-        anim_progress.c();
+        anim_default.cancelAnimation();
+        anim_progress.removeAllAnimatorListeners();
         anim_progress.clearAnimation();
-        anim_progress.e();
+        anim_progress.cancelAnimation();
         anim_progress.setRepeatCount(0);
         anim_progress.setVisibility(View.GONE);
 
         if (animInfo != null) {
-            LottieCompositionFactory.a(App.get(), animInfo.getDefaultAnimation()).a(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromUrl(App.get(), animInfo.getDefaultAnimation()).addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition composition) {
                     anim_default.setComposition(composition);
-                    anim_default.a(new Animator.AnimatorListener() {
+                    anim_default.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             iv_default_bg.setVisibility(View.INVISIBLE);
@@ -438,10 +438,10 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            anim_default.c();
+                            anim_default.removeAllAnimatorListeners();
                             anim_default.clearAnimation();
                             anim_default.setVisibility(View.GONE);
-                            if (!anim_progress.d()) {
+                            if (!anim_progress.isAnimating()) {
                                 iv_default_bg.setVisibility(View.VISIBLE);
                             }
                         }
@@ -454,7 +454,7 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
                         public void onAnimationRepeat(Animator animation) {
                         }
                     });
-                    anim_default.b();
+                    anim_default.playAnimation();
                 }
             });
         }
@@ -465,9 +465,9 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
      * only the failure log runs.
      */
     private void playProgressAnimation(String currentTag) {
-        anim_progress.c();
+        anim_progress.removeAllAnimatorListeners();
         anim_progress.clearAnimation();
-        anim_progress.e();
+        anim_progress.cancelAnimation();
         anim_progress.setRepeatCount(0);
 
         if (animInfo != null) {
@@ -480,11 +480,11 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
                 }
             }
             //播放
-            LottieCompositionFactory.a(App.get(), url).a(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromUrl(App.get(), url).addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition composition) {
                     anim_progress.setComposition(composition);
-                    anim_progress.a(new Animator.AnimatorListener() {
+                    anim_progress.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             iv_default_bg.setVisibility(View.INVISIBLE);
@@ -493,7 +493,7 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            anim_progress.c();
+                            anim_progress.removeAllAnimatorListeners();
                             anim_progress.clearAnimation();
                             anim_progress.setVisibility(View.GONE);
                             iv_default_bg.setVisibility(View.VISIBLE);
@@ -507,9 +507,9 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
                         public void onAnimationRepeat(Animator animation) {
                         }
                     });
-                    anim_progress.b();
+                    anim_progress.playAnimation();
                 }
-            }).c(new LottieListener<Throwable>() {
+            }).addFailureListener(new LottieListener<Throwable>() {
                 @Override
                 public void onResult(Throwable error) {
                     Log.i("Morgan", "动画加载失败 " + error.getMessage());
@@ -523,9 +523,9 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
      * the remaining duration.
      */
     private void playChainedAnimation(String currentTag, int addRunningTime) {
-        anim_progress.c();
+        anim_progress.removeAllAnimatorListeners();
         anim_progress.clearAnimation();
-        anim_progress.e();
+        anim_progress.cancelAnimation();
         anim_progress.setRepeatCount(0);
 
         if (animInfo != null) {
@@ -544,11 +544,11 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
             //播放头动画，并在播放结束后开始循环中段动画
             String finalRepeat = repeat;
             int finalRepeatTime = repeatTime;
-            LottieCompositionFactory.a(App.get(), begin).a(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromUrl(App.get(), begin).addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition composition) {
                     anim_progress.setComposition(composition);
-                    anim_progress.a(new Animator.AnimatorListener() {
+                    anim_progress.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             iv_default_bg.setVisibility(View.INVISIBLE);
@@ -557,7 +557,7 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            anim_progress.c();
+                            anim_progress.removeAllAnimatorListeners();
                             playRepeatAnimation(finalRepeat, finalRepeatTime, addRunningTime - 2);
                         }
 
@@ -569,9 +569,9 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
                         public void onAnimationRepeat(Animator animation) {
                         }
                     });
-                    anim_progress.b();
+                    anim_progress.playAnimation();
                 }
-            }).c(new LottieListener<Throwable>() {
+            }).addFailureListener(new LottieListener<Throwable>() {
                 @Override
                 public void onResult(Throwable error) {
                     Log.i("Morgan", "动画加载失败 " + error.getMessage());
@@ -592,18 +592,18 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
         if (animInfo != null) {
             int repeatTime = totalTime / eachTime;
             //播放
-            LottieCompositionFactory.a(App.get(), url).a(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromUrl(App.get(), url).addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition composition) {
                     anim_progress.setComposition(composition);
-                    anim_progress.a(new Animator.AnimatorListener() {
+                    anim_progress.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                         }
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            anim_progress.c();
+                            anim_progress.removeAllAnimatorListeners();
                             anim_progress.clearAnimation();
                             anim_progress.setRepeatCount(0);
                         }
@@ -617,9 +617,9 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
                         }
                     });
                     anim_progress.setRepeatCount(repeatTime - 1);
-                    anim_progress.b();
+                    anim_progress.playAnimation();
                 }
-            }).c(new LottieListener<Throwable>() {
+            }).addFailureListener(new LottieListener<Throwable>() {
                 @Override
                 public void onResult(Throwable error) {
                     Log.i("Morgan", "动画加载失败 " + error.getMessage());

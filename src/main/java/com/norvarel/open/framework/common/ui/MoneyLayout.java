@@ -171,7 +171,7 @@ public class MoneyLayout extends LinearLayout {
         }
         if (downTime == 0) {
             timerView.setSecond(0L);
-            timerView.stop();
+            timerView.cancelDownTimer();
             timerView.setVisibility(GONE);
             getButton.setVisibility(VISIBLE);
             // foundRed only chooses the button label.
@@ -184,10 +184,10 @@ public class MoneyLayout extends LinearLayout {
         } else if (downTime > 0) {
             timerView.setVisibility(VISIBLE);
             getButton.setVisibility(GONE);
-            // Time and listener are set before start() so the started countdown uses them.
+            // Time and listener are set before startDownTimer() so the started countdown uses them.
             timerView.setDownTime(downTime);
             timerView.setDownTimerListener(listener);
-            timerView.start();
+            timerView.startDownTimer();
             moneyText.setEnabled(false);
         }
     }
@@ -200,7 +200,7 @@ public class MoneyLayout extends LinearLayout {
             }
         }
         if (timerView != null) {
-            timerView.stop();
+            timerView.cancelDownTimer();
         }
     }
 

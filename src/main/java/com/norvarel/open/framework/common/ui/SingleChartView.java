@@ -252,8 +252,7 @@ public class SingleChartView extends View {
             }
         }
         super.onWindowVisibilityChanged(visibility);
-        // onDraw advances labelX and barLeft by one column per item, so they hold first-column
-        // positions only until a draw runs. This resets them when the window becomes visible.
+        // Sets the first-column positions for the current width.
         if (visibility == View.VISIBLE && itemCount > 0) {
             barWidth = ScreenUtils.dp2px(getContext(), 15F);
 
@@ -271,6 +270,12 @@ public class SingleChartView extends View {
             }
         }
         super.onDraw(canvas);
+        // labelX and barLeft step one column per item below, so each draw starts them at the
+        // first column.
+        if (itemCount > 0) {
+            labelX = getWidth() / (itemCount * 2);
+            barLeft = getWidth() / (itemCount * 2) - barWidth / 2;
+        }
 
         // Bars stand on this line, and the 40 dp below it holds the labels.
         int baseline = height - ScreenUtils.dp2px(getContext(), bottomPadding);
@@ -290,7 +295,7 @@ public class SingleChartView extends View {
         for (int i = 0; i < itemCount; i++) {
             labelPaint.setTextSize(ScreenUtils.sp2px(getContext(), 12F));
             labelPaint.setTextAlign(Paint.Align.CENTER);
-            labelPaint.getTextBounds(items.get(i).getDateLabel(), 0, String.valueOf(i).length(), textBounds);
+            labelPaint.getTextBounds(items.get(i).getDateLabel(), 0, items.get(i).getDateLabel().length(), textBounds);
             // Label y is the middle of the bottom strip (height minus 20 dp), moved down by half
             // the text height to centre the text.
             canvas.drawText(items.get(i).getDateLabel(), labelX,

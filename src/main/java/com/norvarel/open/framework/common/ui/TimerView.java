@@ -51,14 +51,14 @@ public class TimerView extends FrameLayout {
     coinText = contentView.findViewById(R.id.tv_gain_coin_num);
     // Both animations are fetched from URLs. Each view stays blank until its composition arrives
     // in the listener.
-    LottieCompositionFactory.a(App.get(), progressJsonUrl).a(new LottieListener<LottieComposition>() {
+    LottieCompositionFactory.fromUrl(App.get(), progressJsonUrl).addListener(new LottieListener<LottieComposition>() {
       @Override
       public void onResult(LottieComposition composition) {
         loadingView.setComposition(composition);
       }
     });
 
-    LottieCompositionFactory.a(App.get(), redBagJsonUrl).a(new LottieListener<LottieComposition>() {
+    LottieCompositionFactory.fromUrl(App.get(), redBagJsonUrl).addListener(new LottieListener<LottieComposition>() {
       @Override
       public void onResult(LottieComposition composition) {
         completeView.setComposition(composition);
@@ -84,7 +84,7 @@ public class TimerView extends FrameLayout {
   public void playRewardAnimation(final int coins) {
     completeView.setVisibility(View.VISIBLE);
     redBagIcon.setVisibility(View.GONE);
-    completeView.a(new Animator.AnimatorListener() {
+    completeView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
         postDelayed(new Runnable() {
@@ -97,7 +97,7 @@ public class TimerView extends FrameLayout {
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        completeView.c();
+        completeView.removeAllAnimatorListeners();
         completeView.clearAnimation();
         postDelayed(new Runnable() {
           @Override
@@ -118,7 +118,7 @@ public class TimerView extends FrameLayout {
       }
     });
 
-    completeView.b();
+    completeView.playAnimation();
   }
 
   private void resetViews() {
