@@ -36,6 +36,8 @@ public final class BackendServer {
             new LoginApi(),
             new ServicesApi(),
             new UpgradeApi(),
+            new EyeApi(),
+            new MotionApi(),
     };
 
     public interface Feature {
