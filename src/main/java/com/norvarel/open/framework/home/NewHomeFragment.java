@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvarel.bridge.base.model.ApiRequest;
-import com.norvarel.bridge.web.WebRouter;
+import com.norvarel.bridge.device.BridgeHelper;
 import com.norvarel.framework.annotation.Route;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.router.Router;
@@ -45,10 +45,10 @@ import com.norvarel.open.framework.common.ui.CustomSeekBar;
 import com.norvarel.open.framework.common.ui.MoneyLayout;
 import com.norvarel.open.framework.common.ui.MoneyPacketLayout;
 import com.norvarel.open.framework.common.ui.RZRefreshLayout;
-import com.norvarel.open.framework.common.ui.RewardDialog;
+import com.norvarel.open.framework.common.ui.AdDialog;
 import com.norvarel.open.framework.common.ui.countdowntimer.base.CountDownListener;
 import com.norvarel.open.framework.common.ui.permission.PermissionDialogBuilder;
-import com.norvarel.open.framework.common.utils.AdLoader;
+import com.norvarel.open.framework.common.utils.AdUtils;
 import com.norvarel.open.framework.common.utils.CoinTextFormatter;
 import com.norvarel.open.framework.common.utils.OverlayPermission;
 import com.norvarel.open.framework.common.utils.SpUtils;
@@ -70,8 +70,8 @@ import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.norvarel.qukan.ui.imageloader.ImageLoader;
 import com.norvarel.qukan.ui.imageloader.view.NetworkImageView;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.fenlano.qhy.R;
 
@@ -81,7 +81,7 @@ import java.util.List;
  * 首页
  */
 @Route("/app/fragment/newhome")
-public class NewHomeFragment extends BaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, RewardDialog.RewardDialogCallback, CountDownListener, AdLoader.AdLoadListener, d {
+public class NewHomeFragment extends BaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, AdDialog.AdDialogListener, CountDownListener, AdUtils.RewardVideoListener, OnRefreshListener {
     /**
      * When this is set, each method of the fragment first hands its call to it. If the result is
      * handled and does not ask for the original, that result is returned and the body is skipped.
@@ -278,7 +278,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
         }
-        layout_refresh.a(this);
+        layout_refresh.setOnRefreshListener(this);
         // The stored mode defaults to 2. Mode numbers map to buttons as 1 night, 2 read, 3 play
         // and 4 sleep, the same mapping onClick writes. Any other stored value leaves no button
         // selected.
@@ -385,14 +385,14 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onVisible() {
+    public void startPageTracking() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1227, this, new Object[0], Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
                 return;
             }
         }
-        super.onVisible();
+        super.startPageTracking();
         // Each time the page becomes visible, usage stats are reloaded, and home info is reloaded
         // after them.
         EventTracker.trackEvent("home", "view_page");
@@ -457,7 +457,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         tv_open_times.setText(finalUsageStats.getUsedCount() + "");
                         // Integer division drops the remainder, so 150 becomes 2 and 59 becomes 0.
                         fetchHomeInfo(finalUsageStats.getScreenOffTime() / 60); // 传递护眼模式使用的分钟数
-                        layout_refresh.a();
+                        layout_refresh.finishRefresh();
                     }
                 });
             }
@@ -487,15 +487,15 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onInvisible() {
+    public void endPageTracking() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1230, this, new Object[0], Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
                 return;
             }
         }
-        super.onInvisible();
-        ReportUtils.reportPageClick(pageName, "home");
+        super.endPageTracking();
+        ReportUtils.reportPageClick(getClass().getSimpleName(), "home");
     }
 
     /**
@@ -696,7 +696,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(makeMoneyUrl)) {
                     ApiRequest.WebViewOptions options = new ApiRequest.WebViewOptions();
                     options.url = makeMoneyUrl;
-                    WebRouter.openWebView(getContext(), options);
+                    BridgeHelper.openWebView(getContext(), options);
                 }
                 ReportUtils.reportPageClick("home_introduction", "home");
                 RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/app/makeMoney"), null);
@@ -734,11 +734,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             if (needCoinAd) {
                 // With no ad id, the timer reward is requested directly. Otherwise an ad is loaded
                 // with ad type 7, and a successful result for type 7 leads back to
-                // fetchTimerReward in onRewardResult.
+                // fetchTimerReward in onVideoClosed.
                 if (TextUtils.isEmpty(coinAdId)) {
                     fetchTimerReward();
                 } else {
-                    AdLoader.loadRewardAd(getActivity(), coinAdId, this, 7);
+                    AdUtils.showRewardVideo(getActivity(), coinAdId, this, 7);
                 }
                 ReportUtils.reportPageClick("home_eyeshield_coin", "home");
             } else {
@@ -774,15 +774,15 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 ReportUtils.reportCardWindow("home_eyeshield_coin_issue", "home");
                 // The dialog uses ad type 7, so a successful follow-up result again maps to the
                 // timer reward.
-                new RewardDialog.RewardDialogBuilder()
+                new AdDialog.AdDialogBuilder()
                         .setAdId(data.getAdId())
-                        .setCallback(NewHomeFragment.this)
-                        .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getCoin()), data.getCoin()))
-                        .setAdType(7)
+                        .setListener(NewHomeFragment.this)
+                        .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getRewardValue()), data.getRewardValue()))
+                        .setPlace(7)
                         .setDialogType(1)
                         .setRewardType(data.getRewardType())
                         .setDoubleType(data.getDoubleType())
-                        .setDescription(data.getDescription())
+                        .setContent(data.getDescription())
                         .build(getActivity())
                         .show();
             }
@@ -820,8 +820,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
         }
-        NameValueUtils.create().putString("action", "open");
-        RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/submitTimer"), new ApiCallback<Object>() {
+        NameValueUtils params = NameValueUtils.create();
+        params.putString("action", "open");
+        RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/submitTimer"), params.build(), new ApiCallback<Object>() {
 
             public MethodTrampoline sMethodTrampoline;
 
@@ -876,7 +877,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             if (tv_huyan_money.getAdType() == 0) {
                 requestReward(tv_huyan_money.getType(), adType);
             } else if (tv_huyan_money.getAdType() == 1) {
-                AdLoader.loadTypedRewardAd(getActivity(), tv_huyan_money.getAdId(), this,
+                AdUtils.showRewardVideo(getActivity(), tv_huyan_money.getAdId(), this,
                         tv_huyan_money.getType(), null, adType);
             }
         } else {
@@ -940,35 +941,34 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     // and any other flag adds bubble ad data and this fragment as the ad listener.
                     if (data.getRewardMode() == 0) {
                         if (data.getAdFlag() == 0) {
-                            new RewardDialog.RewardDialogBuilder()
+                            new AdDialog.AdDialogBuilder()
                                     .setAdId(data.getAdId())
-                                    .setCallback(NewHomeFragment.this)
+                                    .setListener(NewHomeFragment.this)
                                     .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getCoin()), data.getCoin()))
-                                    .setViewedAd(viewAd)
-                                    .setAdType(adType)
+                                    .setFromEncourageVideo(viewAd)
+                                    .setPlace(adType)
                                     .setDialogType(1)
                                     .setRewardType(data.getRewardType())
                                     .setDoubleType(data.getDoubleType())
-                                    .setDescription(data.getDescription())
+                                    .setContent(data.getDescription())
                                     .build(getActivity())
                                     .show();
                         } else {
-                            new RewardDialog.RewardDialogBuilder()
+                            new AdDialog.AdDialogBuilder()
                                     .setAdId(data.getAdId())
-                                    .setCallback(NewHomeFragment.this)
+                                    .setListener(NewHomeFragment.this)
                                     .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getCoin()), data.getCoin()))
                                     .setDoubleType(data.getDoubleType())
-                                    .setRewardType(data.getBubbleRewardType()).setBubbleAdId(data.getBubbleAdId())
-                                    .setAdListener(NewHomeFragment.this)
-                                    .setViewedAd(viewAd)
-                                    .setAdType(adType)
+                                    .setRewardType(data.getBubbleRewardType()).setDoubleAdId(data.getBubbleAdId())
+                                    .setRewardVideoListener(NewHomeFragment.this)
+                                    .setFromEncourageVideo(viewAd)
+                                    .setPlace(adType)
                                     .setDialogType(1)
-                                    .setRewardType(data.getRewardType())
                                     .build(getActivity())
                                     .show();
                         }
                     } else if (data.getRewardMode() == 1) {
-                        AdLoader.loadRewardAd(getActivity(), data.getAdId(), NewHomeFragment.this, adType);
+                        AdUtils.showRewardVideo(getActivity(), data.getAdId(), NewHomeFragment.this, adType);
                     }
                 }
 
@@ -1089,12 +1089,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 // URLs are stored as received, and the click handlers check them for empty before
                 // use. When the response has no authority, binding is skipped and the previous
                 // state stays.
-                authorityUrl = data.getAuthorityUrl();
-                makeMoneyUrl = data.getMakeMoneyUrl();
+                authorityUrl = data.getInviteUrl();
+                makeMoneyUrl = data.getMoneyUrl();
                 bindCoinList(data);
                 bindTabList(data);
                 bindBtnData(data);
-                bannerAdapter.setData(data.getBannerList());
+                bannerAdapter.replaceAll(data.getBannerList());
                 if (data.getAuthority() != null) {
                     bindAuthority(data.getAuthority());
                 }
@@ -1129,7 +1129,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
         }
-        tv_make_money_auth.setText(bean.getText());
+        tv_make_money_auth.setText(bean.getTipStr());
         // Status 0 hides the text with INVISIBLE, so it keeps its space, and stops the rotation.
         // Any other status shows the text and starts the rotation.
         if (bean.getStatus() == 0) {
@@ -1150,12 +1150,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         NewHomeInfo.BtnDataBean dataBean = result.getBtnData();
         if (dataBean != null) {
-            coinAdId = dataBean.getAdId();
-            tv_huyan_switch.setText(dataBean.getText());
-            needCoinAd = dataBean.isNeedAd();
+            coinAdId = dataBean.getJiliAdid();
+            tv_huyan_switch.setText(dataBean.getBtnCopy());
+            needCoinAd = dataBean.isCheckBtn();
             // Status 0 disables the switch. Status 1 enables it and pulses it only when a coin ad
             // is needed. Other statuses leave the enabled state unchanged.
-            if (dataBean.getStatus() == 0) {
+            if (dataBean.getIsReceiveFlag() == 0) {
                 tv_huyan_switch.setEnabled(false);
                 tv_huyan_switch.clearAnimation();
                 // The previous timer is cancelled first, so only one pending onFinish can trigger
@@ -1165,8 +1165,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 // with a tick every second, and the product cannot overflow in this range. A value
                 // of 0, or of 60 and above, leaves the button disabled until a later home info
                 // response changes its status.
-                if (dataBean.getCountdown() < 60 && dataBean.getCountdown() > 0) {
-                    eyeCountDownTimer = new CountDownTimer(dataBean.getCountdown() * 1000, 1000) {
+                if (dataBean.getReverseMinute() < 60 && dataBean.getReverseMinute() > 0) {
+                    eyeCountDownTimer = new CountDownTimer(dataBean.getReverseMinute() * 1000, 1000) {
                         public MethodTrampoline sMethodTrampoline;
 
                         @Override
@@ -1194,7 +1194,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     };
                     eyeCountDownTimer.start();
                 }
-            } else if (dataBean.getStatus() == 1) {
+            } else if (dataBean.getIsReceiveFlag() == 1) {
                 tv_huyan_switch.setEnabled(true);
                 if (needCoinAd) {
                     tv_huyan_switch.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.btn_scale));
@@ -1219,30 +1219,30 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // their previous links and titles.
         if (tabDataList != null && tabDataList.size() == 4) {
             for (NewHomeInfo.TabListBean tabListBean : tabDataList) {
-                switch (tabListBean.getPosition()) {
+                switch (tabListBean.getSort()) {
                     case 1:
-                        operationLink1 = tabListBean.getLink();
-                        operationTag1 = tabListBean.getEventName();
+                        operationLink1 = tabListBean.getRedirect();
+                        operationTag1 = tabListBean.getType();
                         tv_operation1.setText(tabListBean.getTitle());
-                        ImageLoader.with(getContext()).load(tabListBean.getImageUrl()).into(iv_operation_1);
+                        ImageLoader.with(getContext()).load(tabListBean.getIcon()).into(iv_operation_1);
                         break;
                     case 2:
-                        operationLink2 = tabListBean.getLink();
-                        operationTag2 = tabListBean.getEventName();
+                        operationLink2 = tabListBean.getRedirect();
+                        operationTag2 = tabListBean.getType();
                         tv_operation2.setText(tabListBean.getTitle());
-                        ImageLoader.with(getContext()).load(tabListBean.getImageUrl()).into(iv_operation_2);
+                        ImageLoader.with(getContext()).load(tabListBean.getIcon()).into(iv_operation_2);
                         break;
                     case 3:
-                        operationLink3 = tabListBean.getLink();
-                        operationTag3 = tabListBean.getEventName();
+                        operationLink3 = tabListBean.getRedirect();
+                        operationTag3 = tabListBean.getType();
                         tv_operation3.setText(tabListBean.getTitle());
-                        ImageLoader.with(getContext()).load(tabListBean.getImageUrl()).into(iv_operation_3);
+                        ImageLoader.with(getContext()).load(tabListBean.getIcon()).into(iv_operation_3);
                         break;
                     case 4:
-                        operationLink4 = tabListBean.getLink();
-                        operationTag4 = tabListBean.getEventName();
+                        operationLink4 = tabListBean.getRedirect();
+                        operationTag4 = tabListBean.getType();
                         tv_operation4.setText(tabListBean.getTitle());
-                        ImageLoader.with(getContext()).load(tabListBean.getImageUrl()).into(iv_operation_4);
+                        ImageLoader.with(getContext()).load(tabListBean.getIcon()).into(iv_operation_4);
                         break;
                 }
             }
@@ -1265,12 +1265,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (itemBean.getType().equals("first")) {
                     // Style 1 shows a red packet with no amount, and any other style shows the
                     // coin amount on the coin background. Either way the countdown is set again.
-                    if (itemBean.getStyle() == 1) {
-                        tv_money_random1.setCountdown(itemBean.getCountdown(), true, this);
+                    if (itemBean.getRedPackets() == 1) {
+                        tv_money_random1.setCountdown(itemBean.getSurplus(), true, this);
                         tv_money_random1.applyBackground(ResourceUtils.getDrawable(R.mipmap.ic_red_packet), true);
                         tv_money_random1.setMoneyText("");
                     } else {
-                        tv_money_random1.setCountdown(itemBean.getCountdown(), false, this);
+                        tv_money_random1.setCountdown(itemBean.getSurplus(), false, this);
                         tv_money_random1.setMoneyBackground(ResourceUtils.getDrawable(R.drawable.bg_home_coin));
                         tv_money_random1.setMoneyText(itemBean.getCoin() + "");
                     }
@@ -1293,12 +1293,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         firstMoneyAnimator.start();
                     }
                 } else if (itemBean.getType().equals("second")) {
-                    if (itemBean.getStyle() == 1) {
-                        tv_money_random2.setCountdown(itemBean.getCountdown(), true, this);
+                    if (itemBean.getRedPackets() == 1) {
+                        tv_money_random2.setCountdown(itemBean.getSurplus(), true, this);
                         tv_money_random2.applyBackground(ResourceUtils.getDrawable(R.mipmap.ic_red_packet), true);
                         tv_money_random2.setMoneyText("");
                     } else {
-                        tv_money_random2.setCountdown(itemBean.getCountdown(), false, this);
+                        tv_money_random2.setCountdown(itemBean.getSurplus(), false, this);
                         tv_money_random2.setMoneyBackground(ResourceUtils.getDrawable(R.drawable.bg_home_coin));
                         tv_money_random2.setMoneyText(itemBean.getCoin() + "");
                     }
@@ -1318,11 +1318,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         secondMoneyAnimator.start();
                     }
                 } else if (itemBean.getType().equals("rand")) {
-                    if (itemBean.getStyle() == 1) {
-                        tv_money_unknown.setCountdown(itemBean.getCountdown(), true, this);
+                    if (itemBean.getRedPackets() == 1) {
+                        tv_money_unknown.setCountdown(itemBean.getSurplus(), true, this);
                         tv_money_unknown.applyBackground(ResourceUtils.getDrawable(R.mipmap.ic_red_packet), true);
                     } else {
-                        tv_money_unknown.setCountdown(itemBean.getCountdown(), false, this);
+                        tv_money_unknown.setCountdown(itemBean.getSurplus(), false, this);
                         tv_money_unknown.setMoneyBackground(ResourceUtils.getDrawable(R.drawable.bg_home_unknown_coin));
                     }
                     if (itemBean.getCoin() == 0) {
@@ -1352,7 +1352,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         tv_huyan_money.setCoin(itemBean.getCoin());
                         tv_huyan_money.setAdId(itemBean.getAdId());
                         tv_huyan_money.setAdType(itemBean.getAdType());
-                        tv_huyan_money.setMoneyText(itemBean.getMoneyText());
+                        tv_huyan_money.setMoneyText(itemBean.getLabel());
                         screenMoneyAnimator = ObjectAnimator.ofFloat(tv_huyan_money, "translationY", -30f, 30f, -30f);
                         screenMoneyAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         screenMoneyAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -1366,7 +1366,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void a_(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1250, this, new Object[]{refreshLayout}, Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1377,7 +1377,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onRetry() {
+    public void onCountdownFinish() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1251, this, new Object[0], Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1405,7 +1405,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPasteAdCancel(boolean isEncourage) {
+    public void onClose(boolean isEncourage) {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1253, this, new Object[]{new Boolean(isEncourage)}, Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1422,7 +1422,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPasteAdConfirm(boolean isEncourage) {
+    public void onOk(boolean isEncourage) {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1254, this, new Object[]{new Boolean(isEncourage)}, Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1437,7 +1437,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPasteAdShow(boolean isEncourage) {
+    public void onClick2(boolean isEncourage) {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1255, this, new Object[]{new Boolean(isEncourage)}, Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1452,7 +1452,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onAdClosed() {
+    public void onReward2() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1256, this, new Object[0], Void.TYPE);
             if (patchResult.callOriginal || !patchResult.handled) {
@@ -1461,7 +1461,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onVideoStart() {
+    public void onShow() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1257, this, new Object[0], Void.TYPE);
             if (patchResult.callOriginal || !patchResult.handled) {
@@ -1470,7 +1470,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onVideoComplete(boolean video) {
+    public void onSkip(boolean video) {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1258, this, new Object[]{new Boolean(video)}, Void.TYPE);
             if (patchResult.callOriginal || !patchResult.handled) {
@@ -1479,44 +1479,44 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onRewardClaim() {
+    public void onRequestStart() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1259, this, new Object[0], Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
                 return;
             }
         }
-        // The loading shown here is hidden only in onEncourageAdClick or onVideoPlayFailed within
+        // The loading shown here is hidden only in onVideoLoaded or onVideoFailed within
         // this class.
         showLoading((String) null);
     }
 
     @Override
-    public void onEncourageAdClick() {
+    public void onVideoLoaded() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1260, this, new Object[0], Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
                 return;
             }
         }
-        hideLoading();
+        dismissLoading();
         ReportUtils.reportCardWindow("coin_encourage_ad", "home");
     }
 
     @Override
-    public void onVideoPlayFailed() {
+    public void onVideoFailed() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1261, this, new Object[0], Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
                 return;
             }
         }
-        hideLoading();
+        dismissLoading();
         ToastUtils.show("视频开小差了，请稍后再试");
     }
 
     @Override
-    public void onRewardResult(String type, String doubleType, boolean success, int adType) {
+    public void onVideoClosed(String type, String doubleType, boolean success, int adType) {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1262, this, new Object[]{type, doubleType, new Boolean(success), new Integer(adType)}, Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {
@@ -1550,16 +1550,16 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         }
                         // The doubled reward uses dialog type 2, while the other reward dialogs
                         // here use type 1.
-                        new RewardDialog.RewardDialogBuilder()
+                        new AdDialog.AdDialogBuilder()
                                 .setAdId(data.getAdId())
-                                .setCallback(NewHomeFragment.this)
+                                .setListener(NewHomeFragment.this)
                                 .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getCoin()), data.getCoin()))
-                                .setViewedAd(true)
-                                .setAdType(adType)
+                                .setFromEncourageVideo(true)
+                                .setPlace(adType)
                                 .setDialogType(2)
                                 .setRewardType(data.getRewardType())
                                 .setDoubleType(data.getDoubleType())
-                                .setDescription(data.getDescription())
+                                .setContent(data.getDescription())
                                 .build(getActivity())
                                 .show();
                     }
@@ -1590,7 +1590,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onRewardStatus(String rewardType, String rewardDoubleType) {
+    public void onRewardComplete(String rewardType, String rewardDoubleType) {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1263, this, new Object[]{rewardType, rewardDoubleType}, Void.TYPE);
             if (patchResult.callOriginal || !patchResult.handled) {
@@ -1599,7 +1599,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onEncourageAdConfirm() {
+    public void onVideoClicked() {
         if (sMethodTrampoline != null) {
             PatchResult patchResult = sMethodTrampoline.invoke(1, 1264, this, new Object[0], Void.TYPE);
             if (!patchResult.callOriginal && patchResult.handled) {

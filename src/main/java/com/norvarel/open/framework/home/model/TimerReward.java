@@ -11,6 +11,9 @@ public class TimerReward implements Parcelable {
     private int totalCoins;	//累积奖励总金币值
     private String clickUrl;
     private String btnTitle;
+    private String rewardType;
+    private String doubleType;
+    private String description;
 
     public String getBtnTitle() {
         return btnTitle;
@@ -32,6 +35,18 @@ public class TimerReward implements Parcelable {
         return totalCoins;
     }
 
+    public String getRewardType() {
+        return rewardType;
+    }
+
+    public String getDoubleType() {
+        return doubleType;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public TimerReward() { }
 
     @Override
@@ -48,10 +63,13 @@ public class TimerReward implements Parcelable {
         parcel.writeInt(this.totalCoins);
         parcel.writeString(this.clickUrl);
         parcel.writeString(this.btnTitle);
+        parcel.writeString(this.rewardType);
+        parcel.writeString(this.doubleType);
+        parcel.writeString(this.description);
     }
 
     /**
-     * Reads must mirror writeToParcel exactly: int, string, int, int, int, string, string. A null
+     * Reads must mirror writeToParcel exactly: int, string, int, int, int, then five strings. A null
      * string comes back as null.
      */
     protected TimerReward(Parcel in) {
@@ -62,6 +80,9 @@ public class TimerReward implements Parcelable {
         this.totalCoins = in.readInt();
         this.clickUrl = in.readString();
         this.btnTitle = in.readString();
+        this.rewardType = in.readString();
+        this.doubleType = in.readString();
+        this.description = in.readString();
     }
 
     public static final Creator<TimerReward> CREATOR = new Creator<TimerReward>() {
