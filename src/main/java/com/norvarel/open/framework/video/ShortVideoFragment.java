@@ -60,9 +60,9 @@ import com.norvarel.qukan.hoststate.key.HostKeyGenerator;
 import com.norvarel.qukan.patch.MethodTrampoline;
 import com.norvarel.qukan.patch.PatchResult;
 import com.norvarel.qukan.pop.PopupManager;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlano.qhy.R;
 
 import java.lang.ref.WeakReference;
@@ -266,7 +266,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(1, 1732, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
-        rootView = contentView;
+        rootView = super.rootView;
         backButton = (ImageView) rootView.findViewById(R.id.iv_back);
         refreshLayout = (BumblebeeRefreshLayout) rootView.findViewById(R.id.community_refresh_layout);
         recyclerView = (PagerView) rootView.findViewById(R.id.community_recycler_view);
@@ -297,8 +297,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             }
         });
 
-        refreshLayout.b(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -425,8 +425,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         if (messageHandler == null) {
             messageHandler = new FragmentHandler(this);
         }
-        // Clearing first keeps at most one timeout pending per switch. The timer is paused now,
-        // and message 1004 cancels it 15 000 ms later.
+        // Clearing first keeps at most one timeout pending per switch. The timer counts now,
+        // and message 1004 stops it 15 000 ms later.
         messageHandler.removeMessages(1004);
         if (hasCurrentDetail() && adapter.getCurrentModel().getContentType() == 1) {
             pauseTimerService();
@@ -551,8 +551,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                             }
                             SpUtils.getDefault().putBoolean("key_community_short_video_double_guid", true);
                         }
-                        // While a video plays the timer is paused. onPause, onStopped,
-                        // onCompletion and onError cancel it instead.
+                        // While a video plays the timer counts. onPause, onStopped,
+                        // onCompletion and onError stop it.
                         pauseTimerService();
                     }
                 }
@@ -718,7 +718,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             }
         } else if (v.getId() == R.id.tv_reload) {
             if (statusView != null) {
-                statusView.showLoading();
+                statusView.showProgress();
             }
             if (presenter != null) {
                 if (hasPostId) {
@@ -777,6 +777,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 item.setRewardNum(likeCounts);
             }
             item.isLike = !item.isLike;
+            if (presenter != null) {
+                presenter.like(item);
+            }
             setLikeIcon(text, item.isLike);
             text.setText(VideoUtils.formatCount(likeCounts));
         }
@@ -852,7 +855,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             if (ret.handled && !ret.passThrough) return;
         }
         if (statusView != null) {
-            statusView.showLoading();
+            statusView.showProgress();
         }
     }
 
@@ -883,11 +886,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
 
 
         statusView.setVisibility(View.GONE);
-        refreshLayout.n();
+        refreshLayout.finishLoadMore();
         // Whether the list is replaced or appended depends on the refresh state read again at the
         // next check, after the calls above.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         }
         // An empty or null result stops here, after the refresh UI has been finished and the
         // status view hidden.
@@ -914,7 +917,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 recyclerView.reset();
             }
         }
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (models != null && models.size() > 0) {
             // Every non-empty batch is also handed to the adapter for preloading.
             appendData(models);
@@ -1250,7 +1253,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         // The false branch loads data on its first call only. Later calls reload just when the
         // list is empty.
         if (visible) {
-            refreshLayout.g();
+            refreshLayout.autoRefresh();
         } else {
             if (!initialLoadDone) {
                 loadData();
@@ -1278,8 +1281,8 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         }
 
         // The current activity is bound on every start.
-        QKServiceManager.get(VideoTimerService.class).bindActivity(getActivity());
-        QKServiceManager.get(VideoTimerService.class).start("video");
+        QKServiceManager.get(VideoTimerService.class).attachActivity(getActivity());
+        QKServiceManager.get(VideoTimerService.class).bindSource("video");
     }
 
     private void stopTimerService() {
@@ -1287,7 +1290,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(2, 1780, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
-        QKServiceManager.get(VideoTimerService.class).stop();
+        QKServiceManager.get(VideoTimerService.class).detachActivity();
     }
 
     private void pauseTimerService() {
@@ -1295,7 +1298,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(2, 1782, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
-        QKServiceManager.get(VideoTimerService.class).pause();
+        QKServiceManager.get(VideoTimerService.class).startTimer();
     }
 
     private void cancelTimerService() {
@@ -1303,6 +1306,6 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(2, 1783, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
-        QKServiceManager.get(VideoTimerService.class).cancel();
+        QKServiceManager.get(VideoTimerService.class).stopTimer();
     }
 }

@@ -30,7 +30,7 @@ public class VideoContainerFragment extends SupportVisibleListenFragment {
     }
 
     @Override
-    public void initViews(View root) {
+    public void initView(View root) {
         MethodTrampoline _mt = VideoContainerFragment.sMethodTrampoline;
         if (_mt != null) {
             PatchResult _rt = _mt.invoke(1, 1806, this, new Object[]{root}, Void.TYPE);

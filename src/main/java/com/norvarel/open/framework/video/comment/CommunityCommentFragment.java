@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.FragmentActivity;
@@ -28,8 +30,6 @@ import com.norvarel.open.framework.video.comment.contract.CommentView;
 import com.norvarel.open.framework.video.comment.presenter.CommentPresenter;
 import com.norvarel.open.framework.video.comment.model.CommentItemModel;
 import com.norvarel.open.framework.video.comment.model.CommentModel;
-import com.norvarel.open.framework.video.widgets.BaseBottomSheetBehavior;
-import com.norvarel.open.framework.video.widgets.BottomSheetDialog;
 import com.norvarel.open.framework.video.widgets.CommentInputDialog;
 import com.norvarel.open.framework.video.widgets.CustomRecyclerView;
 import com.norvarel.open.qbase.account.AccountManager;
@@ -71,7 +71,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
      */
     private boolean noMoreData;
     private BottomSheetDialog bottomSheetDialog;
-    private BaseBottomSheetBehavior bottomSheetBehavior;
+    private BottomSheetBehavior bottomSheetBehavior;
     private String hintText;
     private boolean needRebind;
     /**
@@ -164,14 +164,13 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
                 // The layout height and the peek height below are set to the same value.
                 params.height = height;
-                this.bottomSheetBehavior = BaseBottomSheetBehavior.from(bottomSheet);
+                this.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 if (this.bottomSheetBehavior != null) {
                     this.bottomSheetBehavior.setState(3);
                     this.bottomSheetBehavior.setPeekHeight(height);
-                    // commentRecyclerView was assigned in initViews during onCreateView, which
-                    // runs before onStart.
-                    this.bottomSheetBehavior.setScrollingChild(this.commentRecyclerView);
-                    this.bottomSheetBehavior.setBottomSheetCallback(new BaseBottomSheetBehavior.BottomSheetCallback() {
+                    // The behaviour takes the comment list (the sheet's nested scrolling child)
+                    // as the child whose scrolling drags the sheet, found by itself on layout.
+                    this.bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                         public static MethodTrampoline sMethodTrampoline;
 
                         @Override
@@ -582,6 +581,12 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
             this.commentInputDialog = QKServiceManager.get(CommentInputDialog.class).show(((FragmentActivity) activity).getSupportFragmentManager(), hintText, 140, this);
         }
 
+    }
+
+    /** Sends what the user typed as a comment (a reply when replyingItem is set). */
+    @Override
+    public void onSendComment(String content) {
+        this.getPresenter().sendComment(this.postId, content, this.replyingItem, this.commentCallback);
     }
 
     @Override

@@ -108,15 +108,15 @@ public class ClipProgressBar extends FrameLayout implements Animatable {
         resetProgress();
         running = true;
         // ticks every 16 ms while visible and advances the clip level on the main thread
-        progressDisposable = io.reactivex.e.a(16L, TimeUnit.MILLISECONDS)
-                .c()
-                .a(aLong -> {
+        progressDisposable = io.reactivex.Flowable.interval(16L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .filter(aLong -> {
                     // Ticks while not VISIBLE are dropped, but the subscription stays alive until
                     // stop().
                     return getVisibility() == VISIBLE;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(aLong -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // The wrap checks exact equality, which holds because 10000 is a multiple of
                     // 250.
                     if (progress == PROGRESS_MAX) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvarel.open.biz.login.ui.LoginUiKit;
-import com.norvarel.open.framework.video.comment.callback.CommentCallback2;
+import com.norvarel.open.framework.video.comment.contract.CommentCallback2;
 import com.norvarel.open.framework.video.comment.model.CommentItemModel;
 import com.norvarel.open.framework.video.comment.model.CommentModel;
 import com.norvarel.open.qbase.account.AccountManager;

@@ -115,14 +115,14 @@ public class TimerView extends FrameLayout {
     initTouchListener();
 
     //设置Lottie动画
-    LottieCompositionFactory.a(App.get(), progressJsonUrl)
-            .a(new LoadingCompositionListener(this));
+    LottieCompositionFactory.fromUrl(App.get(), progressJsonUrl)
+            .addListener(new LoadingCompositionListener(this));
 
-    LottieCompositionFactory.a(App.get(), redBagJsonUrl)
-            .a(new CompleteCompositionListener(this));
+    LottieCompositionFactory.fromUrl(App.get(), redBagJsonUrl)
+            .addListener(new CompleteCompositionListener(this));
 
-    LottieCompositionFactory.a(App.get(), goldEggJsonUrl)
-            .a(new GoldEggCompositionListener(this));
+    LottieCompositionFactory.fromUrl(App.get(), goldEggJsonUrl)
+            .addListener(new GoldEggCompositionListener(this));
   }
 
   final void setLoadingComposition(LottieComposition composition) {
@@ -333,9 +333,9 @@ public class TimerView extends FrameLayout {
     if (null != progressTime) {
       progressTime.set(0);
     }
-    loadingView.e();
-    completeView.e();
-    goldEggView.e();
+    loadingView.cancelAnimation();
+    completeView.cancelAnimation();
+    goldEggView.cancelAnimation();
   }
 
   public void setCurrentProgressTime(long time) {
@@ -387,7 +387,7 @@ public class TimerView extends FrameLayout {
     // these two visibilities.
     completeView.setVisibility(VISIBLE);
     redBagIcon.setVisibility(GONE);
-    completeView.a(new Animator.AnimatorListener() {
+    completeView.addAnimatorListener(new Animator.AnimatorListener() {
       public static MethodTrampoline sMethodTrampoline;
 
       @Override
@@ -427,7 +427,7 @@ public class TimerView extends FrameLayout {
             return;
           }
         }
-        completeView.c();
+        completeView.removeAllAnimatorListeners();
         completeView.clearAnimation();
         // The text is shown again at the end so it is visible even if the delayed call above has
         // not run yet. The red bag replaces it 3000 ms later.
@@ -472,7 +472,7 @@ public class TimerView extends FrameLayout {
         }
       }
     });
-    completeView.b();
+    completeView.playAnimation();
   }
 
   public void startTimer(int durationSecond) {

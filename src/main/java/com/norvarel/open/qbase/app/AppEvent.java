@@ -1,0 +1,7 @@
+package com.norvarel.open.qbase.app;
+
+/**
+ * App-wide event posted on EventBus; pages subscribe to it on the main thread.
+ */
+public class AppEvent {
+}
