@@ -38,6 +38,7 @@ public final class BackendServer {
             new UpgradeApi(),
             new EyeApi(),
             new MotionApi(),
+            new FeedApi(),
     };
 
     public interface Feature {
