@@ -35,6 +35,11 @@ public final class BackendServer {
             new AppApi(),
             new LoginApi(),
             new PlayerApi(),
+            new ServicesApi(),
+            new UpgradeApi(),
+            new EyeApi(),
+            new MotionApi(),
+            new FeedApi(),
     };
 
     public interface Feature {

@@ -15,6 +15,7 @@ public final class QKServiceManager {
             "com.norvarel.open.common.abswitch.SwitchManager",
             "com.norvarel.open.qbase.player.PlayerSoProviderImpl",
             "com.norvarel.open.qbase.player.PlayerSoServiceImpl",
+            "com.norvarel.open.framework.video.widgets.CommentInputDialog",
     };
 
     private static Map<Class<?>, Class<?>> implementations;
