@@ -47,6 +47,16 @@ public class DisplayUtils {
         return i;
     }
 
+    public static int getScreenHeight(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        @SuppressWarnings("deprecation")
+        int i = windowManager != null ? windowManager.getDefaultDisplay().getHeight() : 0;
+        return i;
+    }
+
     /**
      * Returns the same value as getScreenWidth; both read the default display width.
      */

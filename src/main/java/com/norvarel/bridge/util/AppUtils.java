@@ -9,15 +9,18 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.norvarel.bridge.BridgeUtil;
-import com.norvarel.bridge.Const;
+import com.norvarel.bridge.BridgeConstants;
+import com.norvarel.bridge.BridgeCore;
 import com.norvarel.bridge.R;
 import com.norvarel.bridge.base.model.ApiRequest;
 import com.norvarel.bridge.base.model.ApiResponse;
-import com.norvarel.bridge.function.stepcounter.StepCounterManger;
+import com.norvarel.bridge.device.DeviceUtils;
+import com.norvarel.bridge.device.DisplayUtils;
+import com.norvarel.bridge.device.NameRegistry;
+import com.norvarel.bridge.function.step.StepCounterManager;
 import com.norvarel.framework.core.location.LocationItem;
 import com.norvarel.framework.core.location.LocationResolver;
-import com.norvarel.framework.core.utils.AppUtil;
+import com.norvarel.framework.core.utils.AppUtils2;
 import com.norvarel.framework.core.utils.DeviceInfoUtils;
 import com.norvarel.framework.core.utils.NetworkUtil;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
@@ -70,14 +73,14 @@ public class AppUtils {
         MethodBeat.i(838);
 
         ApiResponse.AppInfo appInfo = new ApiResponse.AppInfo();
-        appInfo.packageId = AppUtil.getPackageInfo(context).packageName;
+        appInfo.packageId = AppUtils2.getPackageInfo(context).packageName;
         appInfo.network = NetworkUtil.getNetwork(context);
         // This is the app's display label, not its package name.
         appInfo.id = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        appInfo.nativeId = BridgeUtil.getNativeId();
-        appInfo.versionCode = String.valueOf(AppUtil.getAppVersion());
-        appInfo.versionName = AppUtil.getAppVersionName();
-        appInfo.countSensor = StepCounterManger.get().getCountSensorEnable();
+        appInfo.nativeId = BridgeCore.getNativeId();
+        appInfo.versionCode = String.valueOf(AppUtils2.getVersionCode());
+        appInfo.versionName = AppUtils2.getVersionName();
+        appInfo.countSensor = StepCounterManager.getInstance().getStepSensorFlag();
 
         LocationItem locationItem = LocationResolver.getLocation();
         if (locationItem != null) {
@@ -107,18 +110,18 @@ public class AppUtils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         systemInfo.density = dm.density;
 
-        systemInfo.height = UIUtil.getDeviceHeight(context);
-        systemInfo.width = UIUtil.getDeviceWidth(context);
+        systemInfo.height = DisplayUtils.getScreenHeight(context);
+        systemInfo.width = DisplayUtils.getScreenWidth(context);
 
         systemInfo.deviceCode = DeviceInfoUtils.getDeviceCode(context);
 
-        systemInfo.dtu = AppUtil.getDtu(context);
+        systemInfo.dtu = AppUtils2.getDtu(context);
 
-        systemInfo.phoneNumber = PhoneUtils.getPhoneNumber(context);
+        systemInfo.phoneNumber = DeviceUtils.getPhoneNumber(context);
 
         systemInfo.androidID = DeviceInfoUtils.getAndroidId(context);
 
-        systemInfo.imsi = PhoneUtils.getImsi(context);
+        systemInfo.imsi = DeviceUtils.getSubscriberId2(context);
 
         MethodBeat.o(839);
         return systemInfo;
@@ -140,26 +143,26 @@ public class AppUtils {
 
         // The engine value selects the activity class. With no class, the method returns without
         // starting anything and the caller gets no signal.
-        final Class<?> targetClass = BridgeUtil.getWebViewActivityClass(engine);
+        final Class<?> targetClass = BridgeCore.getWebActivityClass(engine);
         if (targetClass == null) {
             MethodBeat.o(840);
             return;
         }
 
         final Intent intent = new Intent(context, targetClass);
-        intent.putExtra(Const.WEBVIEW_URL, url);
-        intent.putExtra(Const.WEBVIEW_MODE, mode);
+        intent.putExtra(BridgeConstants.EXTRA_URL, url);
+        intent.putExtra(BridgeConstants.EXTRA_MODE, mode);
         // 支持沉浸式地址栏适配
-        intent.putExtra(Const.WEBVIEW_SUPPORT_CUSTOM_STATUS_BAR, true);
+        intent.putExtra(BridgeConstants.EXTRA_STATUS_BAR_ENABLE, true);
         // 是否透明
-        intent.putExtra(Const.WEBVIEW_SUPPORT_TRANSLUCENT_STATUS_BAR, webViewOptions.translucentStatusBarEnable);
+        intent.putExtra(BridgeConstants.EXTRA_TRANSLUCENT_STATUS_BAR, webViewOptions.translucentStatusBarEnable);
         // These extras carry color resource ids, not color values. The receiving activity resolves
         // them.
-        intent.putExtra(Const.WEBVIEW_CUSTOM_STATUS_BAR_TINT_RESOURCE, R.color.q_bg_system_bar);
-        intent.putExtra(Const.WEBVIEW_CUSTOM_STATUS_BAR_TINT_RESOURCE_M, R.color.q_white_ff);
+        intent.putExtra(BridgeConstants.EXTRA_STATUS_BAR_COLOR, R.color.q_bg_system_bar);
+        intent.putExtra(BridgeConstants.EXTRA_TITLE_BAR_COLOR, R.color.q_white_ff);
 
 
-        // Mode 2 opens the page as its own document. Only a URL not yet recorded in UrlUtils also
+        // Mode 2 opens the page as its own document. Only a URL not yet recorded in NameRegistry also
         // gets FLAG_ACTIVITY_MULTIPLE_TASK, which forces a new task. A URL seen before leaves the
         // system free to reuse an existing document task.
         if (mode == 2) {
@@ -168,8 +171,8 @@ public class AppUtils {
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             }
-            if (!UrlUtils.isUrlExists(url)) {
-                UrlUtils.addUrl(url);
+            if (!NameRegistry.containsItem(url)) {
+                NameRegistry.addItem(url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             }
         }
@@ -193,15 +196,15 @@ public class AppUtils {
         final int mode = webViewOptions.mode;
         final int engine = webViewOptions.engine;
 
-        final Class<?> targetClass = BridgeUtil.getWebViewActivityClass(engine);
+        final Class<?> targetClass = BridgeCore.getWebActivityClass(engine);
         if (targetClass == null) {
             MethodBeat.o(841);
             return;
         }
 
         final Intent intent = new Intent(context, targetClass);
-        intent.putExtra(Const.WEBVIEW_URL, url);
-        intent.putExtra(Const.WEBVIEW_MODE, mode);
+        intent.putExtra(BridgeConstants.EXTRA_URL, url);
+        intent.putExtra(BridgeConstants.EXTRA_MODE, mode);
 
         if (mode == 2) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -209,8 +212,8 @@ public class AppUtils {
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             }
-            if (!UrlUtils.isUrlExists(url)) {
-                UrlUtils.addUrl(url);
+            if (!NameRegistry.containsItem(url)) {
+                NameRegistry.addItem(url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             }
         }
@@ -236,8 +239,8 @@ public class AppUtils {
             MethodBeat.o(842);
             return deepLinkStart;
         }
-        // Only URLs with Const.QAPP_DEEPLINK_SCHEME are launched. Any other URL returns false.
-        if (!weburl.startsWith(Const.QAPP_DEEPLINK_SCHEME)) {
+        // Only URLs with BridgeConstants.SCHEME_PREFIX are launched. Any other URL returns false.
+        if (!weburl.startsWith(BridgeConstants.SCHEME_PREFIX)) {
             MethodBeat.o(842);
             return deepLinkStart;
         }

@@ -2,7 +2,7 @@ package com.norvarel.bridge.util;
 
 import android.content.Context;
 
-import com.norvarel.bridge.BridgeUtil;
+import com.norvarel.bridge.BridgeCore;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
 import java.io.ByteArrayInputStream;
@@ -23,7 +23,7 @@ public class FileUtils {
 
     static {
         MethodBeat.i(859);
-        // This runs once, on first use of the class. If BridgeUtil.getContext() is null at that
+        // This runs once, on first use of the class. If BridgeCore.getContext() is null at that
         // moment, the root is "" and the directory becomes "/hl/" for the life of the class.
         PATH_ROOT = getPathRoot();
         PATH_H5_LOCALE = PATH_ROOT + "/hl/";
@@ -165,7 +165,7 @@ public class FileUtils {
     private static String getPathRoot(){
         MethodBeat.i(858);
 
-        Context context = BridgeUtil.getContext();
+        Context context = BridgeCore.getContext();
 
         if(context == null){
             MethodBeat.o(858);

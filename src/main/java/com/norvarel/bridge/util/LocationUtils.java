@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.norvarel.bridge.base.model.ApiResponse;
+import com.norvarel.bridge.device.DeviceUtils;
 import com.norvarel.framework.core.callback.ICallback;
 
 import java.util.List;
@@ -36,9 +37,9 @@ public class LocationUtils {
         ApiResponse.PositionInfo positionInfoData = new ApiResponse.PositionInfo();
         // Without either permission, both are requested and nothing is reported now. The answer
         // arrives later through onRequestPermissionsResult.
-        if ((!PhoneUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) &&
-                !PhoneUtils.hasPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            PhoneUtils.requestPermissions(activity, PERMISSION_LOCATION_REQUESTCODE,
+        if ((!DeviceUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) &&
+                !DeviceUtils.hasPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            DeviceUtils.requestPermissions(activity, PERMISSION_LOCATION_REQUESTCODE,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         } else {
 

@@ -40,7 +40,7 @@ public final class Router {
     /**
      * The class declared under path, or null.
      */
-    static synchronized Class<?> resolve(String path) {
+    public static synchronized Class<?> resolve(String path) {
         if (routes == null) {
             routes = new HashMap<>();
             for (String name : ROUTED) {

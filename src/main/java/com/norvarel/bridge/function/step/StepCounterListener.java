@@ -20,6 +20,15 @@ public class StepCounterListener implements SensorEventListener {
     private Context context;
     private long recordedDay;
 
+    /**
+     * The baseline and the day of an earlier run are read back at the first event.
+     */
+    public StepCounterListener(Context context) {
+        this.context = context;
+        this.baselineCounter = -1;
+        this.recordedDay = SpUtils.getDefault().getLong("key_record_step_date", 0);
+    }
+
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         MethodBeat.i(6);

@@ -2,6 +2,8 @@ package com.norvarel.bridge.function.step;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
 
@@ -29,6 +31,23 @@ public class StepCounterManager {
         StepCounterManager stepCounterManager = instance;
         MethodBeat.o(1);
         return stepCounterManager;
+    }
+
+    /**
+     * Takes the app's context and, where the device counts steps, listens to its step counter;
+     * once per context.
+     */
+    public void start(Context context) {
+        if (this.context == context) {
+            return;
+        }
+        this.context = context;
+        if (isStepSensorAvailable()) {
+            SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            stepListener = new StepCounterListener(context);
+            sensorManager.registerListener(stepListener, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     public int getTodaySteps() {

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
+import com.norvarel.bridge.device.LocationHelper;
 import com.norvarel.framework.router.Router;
 import com.norvarel.open.framework.common.statusbar.StatusBarUtil;
 
@@ -32,6 +34,13 @@ public class BaseActivity extends AppCompatActivity {
 
     public int getLayoutResId() {
         return 0;
+    }
+
+    /** A page's request for the location waits for this answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LocationHelper.handlePermissionResult(this, requestCode, permissions, grantResults);
     }
 
     /**

@@ -11,11 +11,15 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.fenlano.qhy.R;
+import com.norvarel.bridge.BridgeConstants;
+import com.norvarel.bridge.base.JSApiResolver;
+import com.norvarel.bridge.base.apimodel.HybridContext;
 import com.norvarel.open.framework.common.ui.WebErrorView;
 
 /**
  * A web page: the URL in the argument BUNDLE_URL, an optional toolbar with the page title and a
- * back button, and WebErrorView in place of the page when the page fails to load.
+ * back button, and WebErrorView in place of the page when the page fails to load. The page's
+ * script reaches the app through the bridge.
  */
 public class BaseWebFragment extends BaseFragment {
     public static final String BUNDLE_URL = "BUNDLE_URL";
@@ -62,6 +66,8 @@ public class BaseWebFragment extends BaseFragment {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new JSApiResolver(new HybridContext(getActivity(), webView)),
+                BridgeConstants.JS_INTERFACE_NAME);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

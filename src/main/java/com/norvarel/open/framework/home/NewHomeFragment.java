@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvarel.bridge.base.model.ApiRequest;
-import com.norvarel.bridge.web.WebRouter;
+import com.norvarel.bridge.device.BridgeHelper;
 import com.norvarel.framework.annotation.Route;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.router.Router;
@@ -696,7 +696,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(makeMoneyUrl)) {
                     ApiRequest.WebViewOptions options = new ApiRequest.WebViewOptions();
                     options.url = makeMoneyUrl;
-                    WebRouter.openWebView(getContext(), options);
+                    BridgeHelper.openWebView(getContext(), options);
                 }
                 ReportUtils.reportPageClick("home_introduction", "home");
                 RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/app/makeMoney"), null);

@@ -1,0 +1,128 @@
+package com.norvarel.open.framework.common.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.webkit.WebView;
+
+import com.fenlano.qhy.AppTestBase;
+import com.fenlano.qhy.R;
+import com.fenlano.qhy.backend.AppApi;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvarel.bridge.base.JSApiResolver;
+import com.norvarel.open.common.ui.BaseActivity;
+import com.norvarel.open.framework.base.BaseWebFragment;
+import com.norvarel.open.framework.common.constant.WebUrls;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * A tab's page calls the bridge as its script does (QBridge.invoke with the page's JSON) and reads
+ * the answer that the app evaluates back in the page.
+ */
+public class JsApiTest extends AppTestBase {
+    private WebView page;
+    private int calls;
+
+    private void openPage() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BaseWebFragment.newInstance(WebUrls.getH5Url(WebUrls.URL_ME)))
+                .commitNow();
+        page = activity.findViewById(R.id.web_view);
+    }
+
+    private JsonObject call(String api, String json) {
+        final String callback = "cb" + (++calls);
+        ((JSApiResolver) shadowOf(page).getJavascriptInterface("QBridge")).invoke(api, json, callback);
+        String prefix = "window[\"" + callback + "\"](";
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith(prefix));
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        return JsonParser.parseString(script.substring(prefix.length(), script.length() - 1)).getAsJsonObject();
+    }
+
+    @Test
+    public void pageGetsTheAppAndDeviceInfo() {
+        openPage();
+        JsonObject app = call("getAppInfo", "{}");
+        assertEquals("com.fenlano.qhy", app.get("packageId").getAsString());
+        assertEquals("10400", app.get("versionCode").getAsString());
+        JsonObject device = call("getSystemInfo", "");
+        assertEquals("android", device.get("os").getAsString());
+        assertTrue(device.get("width").getAsInt() > 0);
+    }
+
+    @Test
+    public void pageFetchesFromTheBackendThroughTheApp() {
+        AppApi.configure(backend, "adSwitch", 0);
+        openPage();
+        JsonObject answer = call("httpGet", "{\"url\":\"" + backend.url() + "/app/getAdSwitch\"}");
+        JsonObject body = JsonParser.parseString(answer.get("data").getAsString()).getAsJsonObject();
+        assertEquals(0, body.getAsJsonObject("data").get("adSwitch").getAsInt());
+
+        JsonObject missing = call("httpGet", "{\"url\":\"" + backend.url() + "/no/such\"}");
+        assertEquals(-1, missing.getAsJsonObject("errorInfo").get("errorCode").getAsInt());
+    }
+
+    @Test
+    public void pageKeepsAFileAndReadsItBackButNothingOutsideItsFolder() {
+        openPage();
+        call("saveFile", "{\"fileName\":\"ad_switch\",\"content\":\"{\\\"adSwitch\\\":1}\"}");
+        assertEquals("{\"adSwitch\":1}", call("readFile", "{\"fileName\":\"ad_switch\"}").get("content").getAsString());
+
+        call("saveFile", "{\"fileName\":\"../outside\",\"content\":\"x\"}");
+        assertFalse(call("readFile", "{\"fileName\":\"../outside\"}").has("content"));
+        assertFalse(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "outside").exists());
+    }
+
+    @Test
+    public void pageCountsTodaysStepsFromTheStepSensor() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(sensor);
+        openPage();
+        assertEquals("0", call("getAppInfo", "{}").get("countSensor").getAsString());
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{5000}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{5230}).build());
+        assertEquals(230, call("getStepCount", "{}").get("steps").getAsInt());
+    }
+
+    @Test
+    public void pageGetsTheLastKnownLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.25);
+        fix.setAccuracy(10);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        openPage();
+        JsonObject coords = call("getCurrentPosition", "{}").getAsJsonObject("coordInfo");
+        assertEquals("30.5", coords.get("lat").getAsString());
+        assertEquals("114.25", coords.get("lon").getAsString());
+    }
+
+    @Test
+    public void unknownApiAndBadDataAnswerThePageWithAnError() {
+        openPage();
+        assertEquals(-1, call("noSuchApi", "{}").getAsJsonObject("errorInfo").get("errorCode").getAsInt());
+        assertEquals(-2, call("getAppInfo", "{not json").getAsJsonObject("errorInfo").get("errorCode").getAsInt());
+    }
+}
