@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializer;
 import com.norvarel.bridge.BridgeCore;
 import com.norvarel.bridge.api.CpcNativeAdApi;
 import com.norvarel.bridge.base.apimodel.AbstractApiHandler;
@@ -39,7 +42,9 @@ public class JSApiResolver {
     private final HybridContext hybridContext;
     private final AbstractApiHandler[] instances;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Gson gson = new Gson();
+    /** Answers as JSON; a JSONObject in an answer (ShareInfo.object) goes as the object it holds. */
+    private final Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(JSONObject.class,
+            (JsonSerializer<JSONObject>) (src, type, context) -> JsonParser.parseString(src.toString())).create();
 
     public JSApiResolver(HybridContext hybridContext) {
         this.hybridContext = hybridContext;
