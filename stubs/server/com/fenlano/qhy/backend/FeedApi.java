@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class FeedApi implements BackendServer.Feature {
     static final String STATE = "feed";
-    static final int PAGE_SIZE = 5;
-    static final int COMMENT_PAGE_SIZE = 10;
+    public static final int PAGE_SIZE = 5;
+    public static final int COMMENT_PAGE_SIZE = 10;
     static final int COMMENT_MAX_LENGTH = 140;
     /** Seconds to watch and coins earned for each lap of a round. */
     static final int[] LAP_SECONDS = {30, 60, 120};
@@ -93,24 +93,8 @@ public final class FeedApi implements BackendServer.Feature {
             return answer;
         });
         server.routeSignedIn("/comment/add", request -> {
-            Feed feed = feed(server);
-            Accounts.User user = request.requireUser();
-            String postId = (String) find(feed, request.param("post_id")).get("post_id");
-            String content = request.param("content", "").trim();
-            if (content.isEmpty() || content.length() > COMMENT_MAX_LENGTH) {
-                throw new BackendServer.ApiError(-1, "评论需为1到" + COMMENT_MAX_LENGTH + "个字");
-            }
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("comment_id", feed.nextCommentId.getAndIncrement());
-            item.put("post_id", Integer.parseInt(postId));
-            item.put("parent_id", request.intParam("parent_id", 0));
-            item.put("content", content);
-            item.put("member_id", user.memberId);
-            item.put("nickname", user.nickname);
-            item.put("like_count", 0);
-            item.put("create_time", System.currentTimeMillis() / 1000);
-            comments(feed, postId).add(item);
-            Map<String, Object> answer = commentModel(feed, item);
+            Map<String, Object> answer = addComment(server, request.param("post_id"), request.requireUser(),
+                    request.param("content", "").trim(), request.intParam("parent_id", 0));
             answer.put("task_toast", "评论成功");
             return answer;
         });
@@ -128,6 +112,32 @@ public final class FeedApi implements BackendServer.Feature {
             feed.laps.put(user.memberId, done + 1);
             return lap(feed, user, coin);
         });
+    }
+
+    /** Adds a user's comment to a post (a reply when parentId is not 0), as the app does. */
+    public static Map<String, Object> addComment(BackendServer server, String postId, Accounts.User user,
+                                                 String content, int parentId) throws BackendServer.ApiError {
+        Feed feed = feed(server);
+        postId = (String) find(feed, postId).get("post_id");
+        if (content.isEmpty() || content.length() > COMMENT_MAX_LENGTH) {
+            throw new BackendServer.ApiError(-1, "评论需为1到" + COMMENT_MAX_LENGTH + "个字");
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("comment_id", feed.nextCommentId.getAndIncrement());
+        item.put("post_id", Integer.parseInt(postId));
+        item.put("parent_id", parentId);
+        item.put("content", content);
+        item.put("member_id", user.memberId);
+        item.put("nickname", user.nickname);
+        item.put("like_count", 0);
+        item.put("create_time", System.currentTimeMillis() / 1000);
+        comments(feed, postId).add(item);
+        return commentModel(feed, item);
+    }
+
+    /** The members who like a post. */
+    public static Set<String> likers(BackendServer server, String postId) {
+        return feed(server).likes.getOrDefault(postId, Set.of());
     }
 
     static Feed feed(BackendServer server) {

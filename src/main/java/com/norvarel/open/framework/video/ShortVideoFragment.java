@@ -888,9 +888,10 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         statusView.setVisibility(View.GONE);
         refreshLayout.finishLoadMore();
         // Whether the list is replaced or appended depends on the refresh state read again at the
-        // next check, after the calls above.
+        // next check, after the calls above. The finish is deferred, so that state still reads
+        // Refreshing there.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishRefresh(300);
         }
         // An empty or null result stops here, after the refresh UI has been finished and the
         // status view hidden.

@@ -17,7 +17,7 @@ import com.norvarel.open.framework.video.timer.model.TimerMoreDataBean;
 import com.norvarel.open.framework.video.timer.view.TimerView;
 
 /**
- * The one floating video timer. It counts the watch time of a lap that the backend hands out;
+ * The one floating video timer. It counts the watch time of the lap the backend hands out;
  * when a lap is full it claims the lap's coins, shows them, and starts the next lap.
  */
 public final class VideoTimerManager implements TimerListener {
@@ -51,11 +51,9 @@ public final class VideoTimerManager implements TimerListener {
         int size = ScreenUtils.dp2px(activity, 64);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(timerView, params);
-        if (lapData == null) {
-            loadLap();
-        } else {
-            beginLap();
-        }
+        // The lap is the signed-in user's: it is asked for each time the timer shows.
+        lapData = null;
+        loadLap();
     }
 
     public void detachActivity() {
