@@ -34,6 +34,11 @@ public final class BackendServer {
     private static final Feature[] FEATURES = {
             new AppApi(),
             new LoginApi(),
+            new PlayerApi(),
+            new ServicesApi(),
+            new UpgradeApi(),
+            new EyeApi(),
+            new MotionApi(),
             new FeedApi(),
     };
 

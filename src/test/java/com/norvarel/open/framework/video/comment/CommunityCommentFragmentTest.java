@@ -3,7 +3,9 @@ package com.norvarel.open.framework.video.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -21,6 +23,8 @@ import com.norvarel.open.qbase.account.AccountManager;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 /**
  * The comment sheet of a video lists its comments page by page; a signed-in user adds one, which
  * then shows first; a user who is not signed in is sent to sign in first.
@@ -29,8 +33,15 @@ public class CommunityCommentFragmentTest extends AppTestBase {
 
     private static CommunityCommentFragment openSheet(BaseActivity host) {
         PagerView pager = host.findViewById(R.id.community_recycler_view);
-        ShortVideoFeedTest.page(pager, 0).findViewById(R.id.tv_comment).performClick();
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("comment") != null);
+        // Taps within 500 ms of the last accepted one (on the test clock) are dropped.
+        waitFor(() -> {
+            if (host.getSupportFragmentManager().findFragmentByTag("comment") != null) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShortVideoFeedTest.page(pager, 0).findViewById(R.id.tv_comment).performClick();
+            return false;
+        });
         return (CommunityCommentFragment) host.getSupportFragmentManager().findFragmentByTag("comment");
     }
 

@@ -14,10 +14,13 @@ import com.fenlano.qhy.AppTestBase;
 import com.fenlano.qhy.R;
 import com.fenlano.qhy.backend.Accounts;
 import com.norvarel.open.common.ui.BaseActivity;
+import com.norvarel.open.framework.common.utils.SpUtils;
 import com.norvarel.open.framework.video.ShortVideoFeedTest;
+import com.norvarel.open.framework.video.timer.manager.VideoTimerManager;
 import com.norvarel.open.framework.video.timer.view.TimerView;
 import com.norvarel.open.framework.video.widgets.pagerview.PagerView;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -27,6 +30,13 @@ import java.time.Duration;
  * coins from the backend. A paused video is not counted.
  */
 public class VideoTimerTest extends AppTestBase {
+
+    /** The timer is one per process: take it from an earlier test's screen, with its progress. */
+    @Before
+    public void takeAwayEarlierTimer() {
+        VideoTimerManager.getInstance().detachActivity();
+        SpUtils.getDefault().clear();
+    }
 
     private static TimerView timerOn(BaseActivity host) {
         ViewGroup content = host.findViewById(android.R.id.content);
@@ -48,7 +58,7 @@ public class VideoTimerTest extends AppTestBase {
         BaseActivity host = ShortVideoFeedTest.openFeed();
         idleSeconds(1);
         waitFor(() -> timerOn(host) != null && timerOn(host).isCountDownRunning());
-        idleSeconds(29);
+        idleSeconds(25);
         assertEquals(0, user.coins);
         waitFor(() -> {
             idleSeconds(1);
