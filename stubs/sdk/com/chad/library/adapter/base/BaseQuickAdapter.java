@@ -31,11 +31,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data;
     }
 
-    @Nullable
-    public T getItem(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
-    }
-
     public void setNewData(@Nullable List<T> newData) {
         data = newData == null ? new ArrayList<T>() : newData;
         notifyDataSetChanged();
