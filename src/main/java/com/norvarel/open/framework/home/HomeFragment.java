@@ -70,7 +70,7 @@ import com.norvarel.open.framework.redpacket.model.RedPacketEnable;
 import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.qukan.ui.imageloader.ImageLoader;
 import com.norvarel.qukan.ui.imageloader.view.NetworkImageView;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.fenlano.qhy.R;
 
@@ -81,7 +81,7 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment implements DialogInterface.OnDismissListener, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, AdDialog.AdDialogListener,
-        AdUtils.RewardVideoListener, d {
+        AdUtils.RewardVideoListener, OnRefreshListener {
 
     private TextView huyanText;
     private TextView useTimeText;
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
             screenAnimator.cancel();
         }
         if (anim_make_money != null) {
-            anim_make_money.e();
+            anim_make_money.cancelAnimation();
         }
         // Cancelling here also keeps late responses from updating views that no longer exist.
         RZoneHttpClient.cancelRequest(getContext());
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
         bottomRightImage.setOnClickListener(this);
         bottomLeftImage.setOnClickListener(this);
         dataLayout.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
         iv_operation_4.setOnClickListener(this);
         iv_operation_3.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
     }
 
     private void loadMakeMoneyAnimation() {
-        LottieCompositionFactory.a(App.get(),"https://cdn.example/json/zhuanqiantexiao.json").a(new LottieListener<LottieComposition>() {
+        LottieCompositionFactory.fromUrl(App.get(),"https://cdn.example/json/zhuanqiantexiao.json").addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 // Once the animation has loaded it takes the place of the static auth image. If
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
                 iv_make_money_auth.setVisibility(View.GONE);
                 anim_make_money.setVisibility(View.VISIBLE);
                 anim_make_money.setComposition(composition);
-                anim_make_money.b();
+                anim_make_money.playAnimation();
 
             }
         });
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
                         loadHomeInfo(screenTimes / 60);
 
                         // Ends the refresh indicator only after the new figures are on screen.
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                     }
                 });
             }
@@ -729,7 +729,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
 
             // Without usage-stats access the screen coin cannot be claimed, so the access prompt
             // (type 1) is shown in place of the reward.
-            new AuthDialog.AuthDialogBuilder().setImage(R.mipmap.bg_auth_access).setTitle("累计金币权限").setContent("开启累计大额金币，零钱赚不停").setType(1).build(getActivity()).show();
+            new AuthDialog.AuthDialogBuilder().setIconRes(R.mipmap.bg_auth_access).setTitle("累计金币权限").setContent("开启累计大额金币，零钱赚不停").setAuthType(1).build(getActivity()).show();
         }
     }
 
@@ -766,7 +766,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
                     // (adType 0) or a video (adType 1).
                     if (punchData.getAdType() == 0) {
                         new AdDialog.AdDialogBuilder().setAdId(punchData.getAdId()).setListener(HomeFragment.this)
-                                .setTitle(String.format("获得%d金币", punchData.getRewardValue())).setPlace(4).setDialogType(1).build(getActivity()).show();
+                                .setTitle(String.format("获得%d金币", punchData.getRewardValue())).setScene(4).setSubType(1).build(getActivity()).show();
                     } else if (punchData.getAdType() == 1) {
                         AdUtils.showRewardVideo(getActivity(), punchData.getAdId(), HomeFragment.this, 4);
                     }
@@ -817,13 +817,13 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
                         if(reward.getDoubleFlag() == 0){
                             new AdDialog.AdDialogBuilder().setAdId(reward.getAdId()).setListener(HomeFragment.this)
                                     .setTitle(String.format("获得%d金币", reward.getRewardValue()))
-                                    .setFromEncourageVideo(doubleException).setPlace(place).setDialogType(1).build(getActivity()).show();
+                                    .setDoubleReward(doubleException).setScene(place).setSubType(1).build(getActivity()).show();
                         }else{
                             new AdDialog.AdDialogBuilder().setAdId(reward.getAdId()).setListener(HomeFragment.this)
                                     .setTitle(String.format("获得%d金币", reward.getRewardValue()))
-                                    .setDoubleText(reward.getDoubleText()).setDoubleAdId(reward.getDoubleAdId()).setDoubleType(reward.getDoubleType())
-                                    .setRewardVideoListener(HomeFragment.this)
-                                    .setFromEncourageVideo(doubleException).setPlace(place).setDialogType(1).build(getActivity()).show();
+                                    .setOkText(reward.getDoubleText()).setOkUrl(reward.getDoubleAdId()).setExtra(reward.getDoubleType())
+                                    .setCallback(HomeFragment.this)
+                                    .setDoubleReward(doubleException).setScene(place).setSubType(1).build(getActivity()).show();
                         }
                     } else if (reward.getAdType() == 1) {
                         AdUtils.showRewardVideo(getActivity(), reward.getAdId(), HomeFragment.this, place);
@@ -849,7 +849,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
         if (getActivity() != null && !OverlayPermission.canDrawOverlays(getActivity())) {
             ReportUtils.reportCardWindow("authority", "home");
 
-            new AuthDialog.AuthDialogBuilder().setImage(R.mipmap.bg_auth_overflow).setTitle("护眼调节权限").setContent("保护眼睛第一步，护眼又赚钱").setType(2)
+            new AuthDialog.AuthDialogBuilder().setIconRes(R.mipmap.bg_auth_overflow).setTitle("护眼调节权限").setContent("保护眼睛第一步，护眼又赚钱").setAuthType(2)
                     .build(getActivity()).show();
         }
     }
@@ -1165,7 +1165,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
     }
 
     @Override
-    public void onVideoShow() {
+    public void onShow() {
 
     }
 
@@ -1211,7 +1211,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
                         // The double-award result uses dialog type 2 and is always marked as
                         // coming from the encourage video.
                         new AdDialog.AdDialogBuilder().setAdId(punchData.getAdId()).setListener(HomeFragment.this)
-                                .setTitle(String.format("获得%d金币", punchData.getRewardValue())).setFromEncourageVideo(true).setPlace(place).setDialogType(2).build(getActivity()).show();
+                                .setTitle(String.format("获得%d金币", punchData.getRewardValue())).setDoubleReward(true).setScene(place).setSubType(2).build(getActivity()).show();
                     }
 
                     @Override
@@ -1245,7 +1245,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
     }
 
     @Override
-    public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads usage and home info. The refresh indicator is finished after the
         // UI update in refreshScreenTimes.
         refreshScreenTimes();
@@ -1256,7 +1256,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
         // After a dialog reporting to this fragment closes, usage-stats access is prompted for
         // (type 4) as long as it is still missing.
         if (!AppUsageUtils.hasUsageStatsPermission()) {
-            new AuthDialog.AuthDialogBuilder().setImage(R.mipmap.bg_auth_access).setTitle("累计金币权限").setContent("开启累计大额金币，零钱赚不停").setType(4).build(getActivity()).show();
+            new AuthDialog.AuthDialogBuilder().setIconRes(R.mipmap.bg_auth_access).setTitle("累计金币权限").setContent("开启累计大额金币，零钱赚不停").setAuthType(4).build(getActivity()).show();
         }
     }
 

@@ -558,7 +558,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // anywhere.
         if (getActivity() != null) {
             if (((MainActivity) getActivity()).eyeCareService != null) {
-                ((MainActivity) getActivity()).eyeCareService.updateFilter(eyeCareMode,
+                ((MainActivity) getActivity()).eyeCareService.applyFilter(eyeCareMode,
                         seekbar_huyan.getProgress());
             }
         }
@@ -1054,7 +1054,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         // The host is cast to MainActivity without a check here as well.
         if (getActivity() != null) {
-            if (((MainActivity) getActivity()).eyeCareService != null) ((MainActivity) getActivity()).eyeCareService.stopFilter();
+            if (((MainActivity) getActivity()).eyeCareService != null) ((MainActivity) getActivity()).eyeCareService.removeFilter();
         }
         eyeCareEnabled = false;
         layout_huyan.setVisibility(View.GONE);

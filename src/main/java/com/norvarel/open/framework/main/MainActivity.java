@@ -114,12 +114,12 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private void manageAccessSetting() {
+    public void manageAccessSetting() {
         if (!UsageUtils.isStatAccessPermissionSet()) {
-            new AuthDialog.Builder()
-                    .setResId(R.mipmap.bg_auth_access)
+            new AuthDialog.AuthDialogBuilder()
+                    .setIconRes(R.mipmap.bg_auth_access)
                     .setTitle("开启查看应用使用情况权限")
-                    .setType(1)
+                    .setAuthType(1)
                     .build(this)
                     .show();
         }

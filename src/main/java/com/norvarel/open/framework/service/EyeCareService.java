@@ -19,7 +19,7 @@ import com.norvarel.open.framework.common.utils.SpUtils;
 
 /**
  * Keeps a full-screen, colour-tinted window over every app. Bound callers reach it through
- * LocalBinder to change or hide the tint.
+ * MsgBinder to change or hide the tint.
  */
 public class EyeCareService extends BaseService {
 
@@ -30,7 +30,7 @@ public class EyeCareService extends BaseService {
     @Override
     public IBinder onBind(Intent intent) {
         // Same-process binder, so callers get this instance directly.
-        return new LocalBinder();
+        return new MsgBinder();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class EyeCareService extends BaseService {
 
         Point point = new Point();
         windowManager.getDefaultDisplay().getRealSize(point);
-        params.width = point.y;
+        params.width = point.x;
         params.height = point.y;
 
         this.initOverlayView();
@@ -98,13 +98,13 @@ public class EyeCareService extends BaseService {
     /**
      * Must run on the main thread, since it changes a view that is already attached.
      */
-    public void applyOverlay(int mode, int percent) {
+    public void applyFilter(int mode, int percent) {
         overlayView.setBackgroundColor(colorFor(mode, percent));
         overlayView.setVisibility(View.VISIBLE);
     }
 
-    public void hideOverlay() {
-        // GONE keeps the window attached, so applyOverlay can show it again without another
+    public void removeFilter() {
+        // GONE keeps the window attached, so applyFilter can show it again without another
         // addView.
         overlayView.setVisibility(View.GONE);
     }
@@ -131,7 +131,7 @@ public class EyeCareService extends BaseService {
         return color;
     }
 
-    public class LocalBinder extends Binder {
+    public class MsgBinder extends Binder {
         public EyeCareService getService() {
             return EyeCareService.this;
         }

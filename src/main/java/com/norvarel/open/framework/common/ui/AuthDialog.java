@@ -107,6 +107,16 @@ public class AuthDialog extends PriorityDialog implements View.OnClickListener {
         super(context);
     }
 
+    /**
+     * Shows nothing for a missing or finishing activity.
+     */
+    @Override
+    public void show() {
+        if (activity != null && !activity.isFinishing()) {
+            super.show();
+        }
+    }
+
     public static class AuthDialogBuilder {
         private String title;
         private int iconRes;
@@ -136,11 +146,6 @@ public class AuthDialog extends PriorityDialog implements View.OnClickListener {
         }
 
         public AuthDialog build(Activity activity) {
-            // Returns null for a missing or finishing activity, so callers must check before
-            // calling show().
-            if (activity == null||activity.isFinishing()) {
-                return null;
-            }
             AuthDialog authDialog = new AuthDialog(activity);
             authDialog.authType = authType;
             authDialog.iconRes = iconRes;
