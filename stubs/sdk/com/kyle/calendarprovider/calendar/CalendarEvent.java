@@ -3,7 +3,7 @@ package com.kyle.calendarprovider.calendar;
 /**
  * Stand-in for the calendar provider library's event (the library is not served by any registry):
  * one event of the system calendar, as the app's backend describes it (times in ms, a reminder
- * advanceTime minutes before the start, an optional RFC 5545 repeat rule).
+ * advanceTime minutes before the start).
  */
 public class CalendarEvent {
     private long id;
@@ -12,7 +12,6 @@ public class CalendarEvent {
     private long start;
     private long end;
     private int advanceTime;
-    private String rRule;
 
     public long getId() {
         return id;
@@ -36,10 +35,6 @@ public class CalendarEvent {
 
     int getAdvanceTime() {
         return advanceTime;
-    }
-
-    String getRRule() {
-        return rRule;
     }
 
     CalendarEvent withId(long id) {

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,13 +117,7 @@ public class CalendarProviderManager {
         values.put(CalendarContract.Events.TITLE, event.getTitle());
         values.put(CalendarContract.Events.DESCRIPTION, event.getDescription());
         values.put(CalendarContract.Events.DTSTART, event.getStart());
-        // A repeating event has a duration in place of an end.
-        if (TextUtils.isEmpty(event.getRRule())) {
-            values.put(CalendarContract.Events.DTEND, event.getEnd());
-        } else {
-            values.put(CalendarContract.Events.RRULE, event.getRRule());
-            values.put(CalendarContract.Events.DURATION, "P" + (event.getEnd() - event.getStart()) / 1000 + "S");
-        }
+        values.put(CalendarContract.Events.DTEND, event.getEnd());
         values.put(CalendarContract.Events.HAS_ALARM, 1);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         return values;

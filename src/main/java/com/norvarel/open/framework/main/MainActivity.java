@@ -1,5 +1,6 @@
 package com.norvarel.open.framework.main;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -7,19 +8,24 @@ import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.base.BaseWebFragment;
+import com.norvarel.open.framework.calendar.CalendarRuleManager;
 import com.norvarel.open.framework.common.bridge.OpenTabEvent;
 import com.norvarel.open.framework.common.constant.WebUrls;
 import com.norvarel.open.framework.common.ui.AuthDialog;
 import com.norvarel.open.framework.common.utils.OverlayPermission;
+import com.norvarel.open.framework.common.utils.PermissionUtils;
 import com.norvarel.open.framework.common.utils.UsageUtils;
 import com.norvarel.open.framework.common.utils.http.HttpUtils;
 import com.norvarel.open.framework.home.HomeFragment;
+import com.norvarel.open.framework.main.launcher.MainLauncherStub;
 import com.norvarel.open.framework.service.EyeCareService;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.fenlano.qhy.R;
@@ -160,6 +166,23 @@ public class MainActivity extends BaseActivity {
             } else {
                 Toast.makeText(MainActivity.this, "开启失败", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /**
+     * The calendar dialog's open button: asks for the calendar, then writes the punch reminder.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainLauncherStub(MainLauncherStub event) {
+        ActivityCompat.requestPermissions(this,
+                new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 5);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 5 && PermissionUtils.hasPermission(this, Manifest.permission.WRITE_CALENDAR)) {
+            CalendarRuleManager.getInstance().fetchCalendarRules(this);
         }
     }
 
