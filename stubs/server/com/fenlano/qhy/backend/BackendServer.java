@@ -40,6 +40,7 @@ public final class BackendServer {
             new EyeApi(),
             new MotionApi(),
             new FeedApi(),
+            new H5Pages(),
     };
 
     public interface Feature {
