@@ -111,6 +111,7 @@ public class EasyNavigationBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(titles[i]);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            title.setGravity(Gravity.CENTER);
             tab.addView(title);
             tab.setOnClickListener(v -> selectTab(position));
             bar.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

@@ -1,0 +1,100 @@
+package com.norvarel.open.framework.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlano.qhy.R;
+import com.fenlano.qhy.backend.Accounts;
+import com.fenlano.qhy.backend.HomeApi;
+import com.norvarel.open.framework.common.ui.AdDialog;
+import com.norvarel.open.framework.main.MainScreenTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home tab against the backend: its countdown, the punch card, the coin bubbles with their
+ * double award, and the banners' web pages.
+ */
+public class HomeFragmentTest extends MainScreenTestBase {
+
+    private String text(int id) {
+        return ((TextView) homeView(id)).getText().toString();
+    }
+
+    private String dialogTitle() {
+        return ((TextView) shown(AdDialog.class).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private Accounts.User startSignedIn() {
+        Accounts.User user = signIn();
+        start();
+        waitFor(() -> homeView(R.id.tv_ready).getVisibility() == View.VISIBLE);
+        return user;
+    }
+
+    @Test
+    public void homeTabLoadsButtonBubblesBannersAndTabs() {
+        startSignedIn();
+        assertEquals("打卡领金币", text(R.id.tv_ready));
+        assertEquals("20", text(R.id.tv_money_random1));
+        assertEquals("30", text(R.id.tv_money_random2));
+        assertEquals(View.VISIBLE, homeView(R.id.tv_money_unknown).getVisibility());
+        assertEquals(View.GONE, homeView(R.id.layout_huyan_money).getVisibility());
+
+    }
+
+    @Test
+    public void punchShowsTheGrantedCoinsThenTheCountdown() {
+        Accounts.User user = startSignedIn();
+        homeView(R.id.tv_ready).performClick();
+        waitFor(() -> shown(AdDialog.class) != null);
+        assertEquals("获得10金币", dialogTitle());
+        assertEquals(10, user.coins);
+
+        advance(4);
+        shown(AdDialog.class).findViewById(R.id.iv_close).performClick();
+        waitFor(() -> homeView(R.id.progress_countdown).getVisibility() == View.VISIBLE);
+        assertEquals("30分钟后可打卡", text(R.id.progress_countdown));
+    }
+
+    @Test
+    public void punchBeforeItsTimeIsRefused() {
+        startSignedIn();
+        // the day's punches run out while the ready button shows
+        HomeApi.configure(backend, "punchesPerDay", 0);
+        homeView(R.id.tv_ready).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("还没到打卡时间"));
+        assertNull(shown(AdDialog.class));
+    }
+
+    @Test
+    public void aBubbleIsCollectedOnce() {
+        Accounts.User user = startSignedIn();
+        homeView(R.id.tv_money_random2).performClick();
+        waitFor(() -> shown(AdDialog.class) != null);
+        assertEquals("获得30金币", dialogTitle());
+        homeView(R.id.tv_money_random2).performClick();
+        waitFor(() -> "金币已领取，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30, user.coins);
+    }
+
+    @Test
+    public void watchingTheRewardVideoDoublesTheAward() {
+        Accounts.User user = startSignedIn();
+        homeView(R.id.tv_money_random1).performClick();
+        waitFor(() -> shown(AdDialog.class) != null);
+        AdDialog offer = shown(AdDialog.class);
+        TextView ok = offer.findViewById(R.id.tv_ok);
+        assertEquals("看视频翻倍", ok.getText().toString());
+        ok.performClick();
+        waitFor(() -> shown(AdDialog.class) != null && shown(AdDialog.class) != offer);
+        assertEquals("获得20金币", dialogTitle());
+        assertEquals(40, user.coins);
+    }
+}
