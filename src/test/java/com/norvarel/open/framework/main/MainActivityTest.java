@@ -3,6 +3,7 @@ package com.norvarel.open.framework.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,9 @@ public class MainActivityTest extends MainScreenTestBase {
 
     @Test
     public void fourTabsSwitchByTapAndByEvent() {
+        ShadowSettings.setCanDrawOverlays(false);
         start();
+        assertFalse(eyeCareStarted());
         assertSame(home(), visiblePage());
         tab("趣赚").performClick();
         waitFor(() -> visiblePage() instanceof BaseWebFragment);
@@ -87,6 +90,16 @@ public class MainActivityTest extends MainScreenTestBase {
         assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.getAction());
     }
 
+    @Test
+    public void aPromptForAFinishingScreenShowsNothing() {
+        setUsageAccess(false);
+        start();
+        shown(AuthDialog.class).dismiss();
+        activity.finish();
+        home().onDismiss(null);
+        assertNull(shown(AuthDialog.class));
+    }
+
     private EyeCareService serviceToBind() {
         EyeCareService service = Robolectric.setupService(EyeCareService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -104,11 +117,6 @@ public class MainActivityTest extends MainScreenTestBase {
 
     @Test
     public void withOverlayPermissionStartsAndBindsTheEyeCareService() {
-        ShadowSettings.setCanDrawOverlays(false);
-        start();
-        assertFalse(eyeCareStarted());
-        controller.destroy();
-
         ShadowSettings.setCanDrawOverlays(true);
         EyeCareService service = serviceToBind();
         start();

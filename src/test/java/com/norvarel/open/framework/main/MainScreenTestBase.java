@@ -16,6 +16,7 @@ import com.norvarel.open.framework.common.utils.SpUtils;
 import com.norvarel.open.framework.home.HomeFragment;
 import com.norvarel.open.qbase.account.AccountManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -52,8 +53,10 @@ public abstract class MainScreenTestBase extends AppTestBase {
                 }
             }
         }
-        if (controller != null) {
-            controller.pause().stop().destroy();
+        // Stopped, not destroyed: the home tab's requests may still answer after the test.
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop();
+            EventBus.getDefault().unregister(activity);
         }
     }
 
