@@ -14,7 +14,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.norvarel.framework.core.utils.NameValueUtils;
-import com.norvarel.open.common.ui.BaseActivity;
+import com.norvarel.open.framework.base.BaseFActivity;
 import com.norvarel.open.framework.base.BaseWebFragment;
 import com.norvarel.open.framework.calendar.CalendarRuleManager;
 import com.norvarel.open.framework.common.bridge.OpenTabEvent;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Main screen with four tabs. It binds the eye care service and switches tabs on OpenTabEvent.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseFActivity {
 
 
     private EasyNavigationBar navigationBar;
