@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenlano.qhy.R;
 import com.fenlano.qhy.backend.Accounts;
 import com.fenlano.qhy.backend.HomeApi;
+import com.norvarel.open.framework.base.BaseWebActivity;
 import com.norvarel.open.framework.common.ui.AdDialog;
 import com.norvarel.open.framework.main.MainScreenTestBase;
 
@@ -46,6 +47,13 @@ public class HomeFragmentTest extends MainScreenTestBase {
         assertEquals("30", text(R.id.tv_money_random2));
         assertEquals(View.VISIBLE, homeView(R.id.tv_money_unknown).getVisibility());
         assertEquals(View.GONE, homeView(R.id.layout_huyan_money).getVisibility());
+
+        homeView(R.id.iv_bottom_right).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.url() + "/h5/competition.html", page.getStringExtra("webview_url"));
+        homeView(R.id.iv_operation_3).performClick();
+        assertEquals(backend.url() + "/h5/task.html", shadowOf(activity).getNextStartedActivity().getStringExtra("webview_url"));
 
     }
 
