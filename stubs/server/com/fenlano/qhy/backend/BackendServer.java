@@ -35,6 +35,7 @@ public final class BackendServer {
             new AppApi(),
             new LoginApi(),
             new HomeApi(),
+            new NewHomeApi(),
             new ServicesApi(),
             new UpgradeApi(),
             new EyeApi(),

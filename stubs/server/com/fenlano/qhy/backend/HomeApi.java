@@ -236,7 +236,7 @@ public final class HomeApi implements BackendServer.Feature {
         }
     }
 
-    private static List<Object> coins(State state) {
+    static List<Object> coins(State state) {
         List<Object> list = new ArrayList<>();
         for (String type : Arrays.asList("first", "second", "rand", "screen")) {
             int coin = "rand".equals(type) ? (state.taken.contains(type) ? 0 : 1) : available(state, type);

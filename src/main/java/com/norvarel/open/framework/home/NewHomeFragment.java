@@ -46,8 +46,8 @@ import com.norvarel.open.framework.common.ui.MoneyLayout;
 import com.norvarel.open.framework.common.ui.MoneyPacketLayout;
 import com.norvarel.open.framework.common.ui.RZRefreshLayout;
 import com.norvarel.open.framework.common.ui.AdDialog;
+import com.norvarel.open.framework.common.ui.AuthDialog;
 import com.norvarel.open.framework.common.ui.countdowntimer.base.CountDownListener;
-import com.norvarel.open.framework.common.ui.permission.PermissionDialogBuilder;
 import com.norvarel.open.framework.common.utils.AdUtils;
 import com.norvarel.open.framework.common.utils.CoinTextFormatter;
 import com.norvarel.open.framework.common.utils.OverlayPermission;
@@ -778,10 +778,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         .setAdId(data.getAdId())
                         .setListener(NewHomeFragment.this)
                         .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getRewardValue()), data.getRewardValue()))
-                        .setPlace(7)
-                        .setDialogType(1)
+                        .setScene(7)
+                        .setSubType(1)
                         .setRewardType(data.getRewardType())
-                        .setDoubleType(data.getDoubleType())
+                        .setExtra(data.getDoubleType())
                         .setContent(data.getDescription())
                         .build(getActivity())
                         .show();
@@ -882,11 +882,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
         } else {
             ReportUtils.reportCardWindow("authority", "home");
-            new PermissionDialogBuilder()
-                    .setImageRes(R.mipmap.bg_auth_access)
+            new AuthDialog.AuthDialogBuilder()
+                    .setIconRes(R.mipmap.bg_auth_access)
                     .setTitle("累计金币权限")
-                    .setMessage("开启累计大额金币，零钱赚不停")
-                    .setPermissionType(1)
+                    .setContent("开启累计大额金币，零钱赚不停")
+                    .setAuthType(1)
                     .build(getActivity())
                     .show();
         }
@@ -936,20 +936,20 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                             return;
                         }
                     }
-                    // Reward mode 0 shows a dialog, and mode 1 loads a reward ad straight away.
-                    // Any other mode does nothing. Within mode 0, ad flag 0 gives a plain dialog,
-                    // and any other flag adds bubble ad data and this fragment as the ad listener.
-                    if (data.getRewardMode() == 0) {
-                        if (data.getAdFlag() == 0) {
+                    // Ad type 0 shows a dialog, and type 1 loads a reward ad straight away. Any
+                    // other type does nothing. Within type 0, double flag 0 gives a plain dialog,
+                    // and any other flag adds the double offer and this fragment as the ad listener.
+                    if (data.getAdType() == 0) {
+                        if (data.getDoubleFlag() == 0) {
                             new AdDialog.AdDialogBuilder()
                                     .setAdId(data.getAdId())
                                     .setListener(NewHomeFragment.this)
-                                    .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getCoin()), data.getCoin()))
-                                    .setFromEncourageVideo(viewAd)
-                                    .setPlace(adType)
-                                    .setDialogType(1)
+                                    .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getRewardValue()), data.getRewardValue()))
+                                    .setDoubleReward(viewAd)
+                                    .setScene(adType)
+                                    .setSubType(1)
                                     .setRewardType(data.getRewardType())
-                                    .setDoubleType(data.getDoubleType())
+                                    .setExtra(data.getDoubleType())
                                     .setContent(data.getDescription())
                                     .build(getActivity())
                                     .show();
@@ -957,17 +957,17 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                             new AdDialog.AdDialogBuilder()
                                     .setAdId(data.getAdId())
                                     .setListener(NewHomeFragment.this)
-                                    .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getCoin()), data.getCoin()))
-                                    .setDoubleType(data.getDoubleType())
-                                    .setRewardType(data.getBubbleRewardType()).setDoubleAdId(data.getBubbleAdId())
-                                    .setRewardVideoListener(NewHomeFragment.this)
-                                    .setFromEncourageVideo(viewAd)
-                                    .setPlace(adType)
-                                    .setDialogType(1)
+                                    .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getRewardValue()), data.getRewardValue()))
+                                    .setExtra(data.getDoubleType())
+                                    .setRewardType(data.getBubbleRewardType()).setOkText(data.getDoubleText()).setOkUrl(data.getDoubleAdId())
+                                    .setCallback(NewHomeFragment.this)
+                                    .setDoubleReward(viewAd)
+                                    .setScene(adType)
+                                    .setSubType(1)
                                     .build(getActivity())
                                     .show();
                         }
-                    } else if (data.getRewardMode() == 1) {
+                    } else if (data.getAdType() == 1) {
                         AdUtils.showRewardVideo(getActivity(), data.getAdId(), NewHomeFragment.this, adType);
                     }
                 }
@@ -1010,11 +1010,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             // onAuthorityResult(true) repeats the enable-and-submit step below.
             if (!OverlayPermission.canDrawOverlays(getActivity())) {
                 ReportUtils.reportCardWindow("authority", "home");
-                new PermissionDialogBuilder()
-                        .setImageRes(R.mipmap.bg_auth_overflow)
+                new AuthDialog.AuthDialogBuilder()
+                        .setIconRes(R.mipmap.bg_auth_overflow)
                         .setTitle("护眼调节权限")
-                        .setMessage("开启悬浮窗或显示在应用上层的权限")
-                        .setPermissionType(2)
+                        .setContent("开启悬浮窗或显示在应用上层的权限")
+                        .setAuthType(2)
                         .build(getActivity())
                         .show();
             } else {
@@ -1553,12 +1553,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         new AdDialog.AdDialogBuilder()
                                 .setAdId(data.getAdId())
                                 .setListener(NewHomeFragment.this)
-                                .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getCoin()), data.getCoin()))
-                                .setFromEncourageVideo(true)
-                                .setPlace(adType)
-                                .setDialogType(2)
+                                .setTitle(CoinTextFormatter.highlight(String.format("获得%d金币", data.getRewardValue()), data.getRewardValue()))
+                                .setDoubleReward(true)
+                                .setScene(adType)
+                                .setSubType(2)
                                 .setRewardType(data.getRewardType())
-                                .setDoubleType(data.getDoubleType())
+                                .setExtra(data.getDoubleType())
                                 .setContent(data.getDescription())
                                 .build(getActivity())
                                 .show();

@@ -30,9 +30,10 @@ import com.fenlano.qhy.R;
  * onCreate binds them to the views once, so they must be set before the first show().
  */
 public class AdDialog extends PriorityDialog implements View.OnClickListener, AdUtils.NativeAdListener {
-    private String title;
+    private CharSequence title;
     private String adId;
     private String okUrl;
+    private String rewardType;
     private String extra;
     private Activity activity;
     private String content;
@@ -123,7 +124,7 @@ public class AdDialog extends PriorityDialog implements View.OnClickListener, Ad
                 // Without okUrl no reward video starts, but onOk and the confirm report still
                 // fire.
                 if (!TextUtils.isEmpty(okUrl)) {
-                    AdUtils.showRewardVideo(activity, okUrl, adCallback, null, extra, scene);
+                    AdUtils.showRewardVideo(activity, okUrl, adCallback, rewardType, extra, scene);
                 }
                 if (listener != null) {
                     listener.onOk(doubleReward);
@@ -324,11 +325,12 @@ public class AdDialog extends PriorityDialog implements View.OnClickListener, Ad
      * no report branch matches.
      */
     public static class AdDialogBuilder {
-        private String title;
+        private CharSequence title;
         private AdDialogListener listener;
         private String adId;
         private String okUrl;
         private AdUtils.RewardVideoListener callback;
+        private String rewardType;
         private String extra;
         private boolean doubleReward;
         private String content;
@@ -350,7 +352,7 @@ public class AdDialog extends PriorityDialog implements View.OnClickListener, Ad
         }
 
 
-        public AdDialog.AdDialogBuilder setTitle(String title) {
+        public AdDialog.AdDialogBuilder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
@@ -372,6 +374,14 @@ public class AdDialog extends PriorityDialog implements View.OnClickListener, Ad
 
         public AdDialog.AdDialogBuilder setCallback(AdUtils.RewardVideoListener callback) {
             this.callback = callback;
+            return this;
+        }
+
+        /**
+         * The reward the video's callback claims again after a watched video.
+         */
+        public AdDialog.AdDialogBuilder setRewardType(String rewardType) {
+            this.rewardType = rewardType;
             return this;
         }
 
@@ -415,6 +425,7 @@ public class AdDialog extends PriorityDialog implements View.OnClickListener, Ad
             adDialog.adId = adId;
             adDialog.okUrl = okUrl;
             adDialog.adCallback = callback;
+            adDialog.rewardType = rewardType;
             adDialog.extra = extra;
             adDialog.doubleReward = doubleReward;
             adDialog.content = content;
