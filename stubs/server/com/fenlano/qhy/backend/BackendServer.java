@@ -36,6 +36,7 @@ public final class BackendServer {
             new LoginApi(),
             new HomeApi(),
             new NewHomeApi(),
+            new PlayerApi(),
             new ServicesApi(),
             new UpgradeApi(),
             new EyeApi(),
