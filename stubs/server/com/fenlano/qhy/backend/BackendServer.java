@@ -35,6 +35,12 @@ public final class BackendServer {
             new AppApi(),
             new LoginApi(),
             new H5Pages(),
+            new PlayerApi(),
+            new ServicesApi(),
+            new UpgradeApi(),
+            new EyeApi(),
+            new MotionApi(),
+            new FeedApi(),
     };
 
     public interface Feature {
