@@ -34,13 +34,14 @@ public final class BackendServer {
     private static final Feature[] FEATURES = {
             new AppApi(),
             new LoginApi(),
-            new H5Pages(),
+            new HomeApi(),
             new PlayerApi(),
             new ServicesApi(),
             new UpgradeApi(),
             new EyeApi(),
             new MotionApi(),
             new FeedApi(),
+            new H5Pages(),
     };
 
     public interface Feature {
