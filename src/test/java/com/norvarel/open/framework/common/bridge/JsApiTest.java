@@ -12,38 +12,51 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 
-import com.fenlano.qhy.AppTestBase;
 import com.fenlano.qhy.R;
 import com.fenlano.qhy.backend.AppApi;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvarel.bridge.base.JSApiResolver;
-import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.base.BaseWebFragment;
-import com.norvarel.open.framework.common.constant.WebUrls;
+import com.norvarel.open.framework.main.MainScreenTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
+
 /**
- * A tab's page calls the bridge as its script does (QBridge.invoke with the page's JSON) and reads
- * the answer that the app evaluates back in the page.
+ * A web tab's page calls the bridge as its script does (QBridge.invoke with the page's JSON) and
+ * reads the answer that the app evaluates back in the page.
  */
-public class JsApiTest extends AppTestBase {
+public class JsApiTest extends MainScreenTestBase {
     private WebView page;
     private int calls;
 
-    private void openPage() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BaseWebFragment.newInstance(WebUrls.getH5Url(WebUrls.URL_ME)))
-                .commitNow();
-        page = activity.findViewById(R.id.web_view);
+    /** The main screen, showing the web tab with this title. */
+    private void openPage(String tab) {
+        start();
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.navigationBar).findViewsWithText(found, tab, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        waitFor(() -> visiblePage() instanceof BaseWebFragment);
+        page = visiblePage().getView().findViewById(R.id.web_view);
+    }
+
+    private Fragment visiblePage() {
+        Fragment visible = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                visible = fragment;
+            }
+        }
+        return visible;
     }
 
     private JsonObject call(String api, String json) {
@@ -57,7 +70,7 @@ public class JsApiTest extends AppTestBase {
 
     @Test
     public void pageGetsTheAppAndDeviceInfo() {
-        openPage();
+        openPage("我的");
         JsonObject app = call("getAppInfo", "{}");
         assertEquals("com.fenlano.qhy", app.get("packageId").getAsString());
         assertEquals("10400", app.get("versionCode").getAsString());
@@ -69,7 +82,7 @@ public class JsApiTest extends AppTestBase {
     @Test
     public void pageFetchesFromTheBackendThroughTheApp() {
         AppApi.configure(backend, "adSwitch", 0);
-        openPage();
+        openPage("刮刮乐");
         JsonObject answer = call("httpGet", "{\"url\":\"" + backend.url() + "/app/getAdSwitch\"}");
         JsonObject body = JsonParser.parseString(answer.get("data").getAsString()).getAsJsonObject();
         assertEquals(0, body.getAsJsonObject("data").get("adSwitch").getAsInt());
@@ -80,7 +93,7 @@ public class JsApiTest extends AppTestBase {
 
     @Test
     public void pageKeepsAFileAndReadsItBackButNothingOutsideItsFolder() {
-        openPage();
+        openPage("刮刮乐");
         call("saveFile", "{\"fileName\":\"ad_switch\",\"content\":\"{\\\"adSwitch\\\":1}\"}");
         assertEquals("{\"adSwitch\":1}", call("readFile", "{\"fileName\":\"ad_switch\"}").get("content").getAsString());
 
@@ -96,7 +109,7 @@ public class JsApiTest extends AppTestBase {
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(sensor);
-        openPage();
+        openPage("趣赚");
         assertEquals("0", call("getAppInfo", "{}").get("countSensor").getAsString());
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{5000}).build());
@@ -113,7 +126,7 @@ public class JsApiTest extends AppTestBase {
         fix.setAccuracy(10);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        openPage();
+        openPage("趣赚");
         JsonObject coords = call("getCurrentPosition", "{}").getAsJsonObject("coordInfo");
         assertEquals("30.5", coords.get("lat").getAsString());
         assertEquals("114.25", coords.get("lon").getAsString());
@@ -121,8 +134,15 @@ public class JsApiTest extends AppTestBase {
 
     @Test
     public void unknownApiAndBadDataAnswerThePageWithAnError() {
-        openPage();
+        openPage("我的");
         assertEquals(-1, call("noSuchApi", "{}").getAsJsonObject("errorInfo").get("errorCode").getAsInt());
         assertEquals(-2, call("getAppInfo", "{not json").getAsJsonObject("errorInfo").get("errorCode").getAsInt());
+    }
+
+    @Test
+    public void pageSwitchesTheMainScreensTab() {
+        openPage("刮刮乐");
+        call("openTab", "{\"position\":0}");
+        waitFor(() -> visiblePage() == home());
     }
 }
