@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -21,10 +22,12 @@ import com.fenlano.qhy.backend.AppApi;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvarel.bridge.base.JSApiResolver;
+import com.norvarel.open.framework.base.BaseWebActivity;
 import com.norvarel.open.framework.base.BaseWebFragment;
 import com.norvarel.open.framework.main.MainScreenTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -144,5 +147,22 @@ public class JsApiTest extends MainScreenTestBase {
         openPage("刮刮乐");
         call("openTab", "{\"position\":0}");
         waitFor(() -> visiblePage() == home());
+    }
+
+    @Test
+    public void pageOpensAnotherPageWithTheBridgeAsItsOwnDocumentOnce() {
+        openPage("刮刮乐");
+        String url = backend.url() + "/h5/find.html";
+        call("openWebView", "{\"url\":\"" + url + "\",\"mode\":2}");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_MULTIPLE_TASK) != 0);
+        BaseWebActivity screen = Robolectric.buildActivity(BaseWebActivity.class, opened).setup().get();
+        WebView other = screen.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(other).getLastLoadedUrl());
+        assertTrue(shadowOf(other).getJavascriptInterface("QBridge") instanceof JSApiResolver);
+
+        call("openWebView", "{\"url\":\"" + url + "\",\"mode\":2}");
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
     }
 }
