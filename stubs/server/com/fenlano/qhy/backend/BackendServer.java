@@ -34,6 +34,7 @@ public final class BackendServer {
     private static final Feature[] FEATURES = {
             new AppApi(),
             new LoginApi(),
+            new FilesApi(),
     };
 
     public interface Feature {

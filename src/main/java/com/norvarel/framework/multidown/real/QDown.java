@@ -38,8 +38,8 @@ public class QDown {
     }
 
     private static String computeDownloadMark(String downloadUrl) {
-        if (StringUtils.isEmpty(downloadUrl)) {
-            throw new InvalidUrlException("url is empty");
+        if (StringUtils.isEmpty(downloadUrl) || HttpUrl.parse(downloadUrl) == null) {
+            throw new InvalidUrlException("invalid url: " + downloadUrl);
         }
         HttpUrl httpUrl = HttpUrl.parse(downloadUrl);
         String pureUrl = String.format("%s://%s:%s%s",

@@ -1,0 +1,8 @@
+package com.norvarel.framework.multidown.real;
+
+public interface IDownloadRequest {
+
+    void callAsync(IDownCallback callback);
+
+    DownResult callSync() throws Throwable;
+}
