@@ -35,6 +35,7 @@ public final class BackendServer {
             new AppApi(),
             new LoginApi(),
             new FilesApi(),
+            new MemberApi(),
             new H5Pages(),
     };
 

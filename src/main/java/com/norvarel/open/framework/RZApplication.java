@@ -11,6 +11,7 @@ import com.norvarel.open.common.base.BaseApplication;
 import com.norvarel.open.framework.common.appconfig.AdConfigLoader;
 import com.norvarel.open.framework.common.bridge.JsApi;
 import com.norvarel.open.framework.common.constant.AppConstants;
+import com.norvarel.open.qbase.qapp.QAppBridge;
 import com.norvarel.platform.log.LogConfig;
 import com.norvarel.qu.open.QApp;
 import com.norvarel.qu.open.keepalive.KeepAliveHandler;
@@ -46,6 +47,7 @@ public class RZApplication extends BaseApplication {
         // JS API handlers are registered in attachBaseContext, so this runs in every process and
         // before onCreate.
         JSApiResolver.registerApiHandler(JsApi.class);
+        JSApiResolver.registerApiHandler(QAppBridge.class);
     }
 
     @Override

@@ -13,6 +13,7 @@ public final class QKServiceManager {
             "com.norvarel.open.framework.video.timer.service.VideoTimerServiceImpl",
             "com.norvarel.open.common.provider.H5CacheProvider",
             "com.norvarel.open.common.abswitch.SwitchManager",
+            "com.norvarel.open.qbase.account.LoginKitProvider",
     };
 
     private static Map<Class<?>, Class<?>> implementations;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.norvarel.framework.core.common.App;
+import com.norvarel.open.biz.account.UserModel;
 
 /**
  * The signed-in account: its token and member id, kept in the "account" preferences. Sign-in
@@ -28,6 +29,11 @@ public class AccountManager {
     /** "" when nobody is signed in. */
     public static String getMemberId() {
         return preferences().getString("member_id", "");
+    }
+
+    /** The signed-in user, or null when nobody is signed in. */
+    public static UserModel getUserInfo() {
+        return isLoggedIn() ? new UserModel(getMemberId(), getToken()) : null;
     }
 
     public static void save(String token, String memberId) {

@@ -18,9 +18,7 @@ import com.norvarel.open.biz.login.model.WxUserModel;
 import com.norvarel.open.biz.login.provider.ILoginKitProvider;
 import com.norvarel.open.biz.login.repository.GeneralResponse;
 import com.norvarel.open.biz.login.ui.LoginUiKit;
-import com.norvarel.open.manager.JFIdentifierManager;
-import com.norvarel.open.qbase.account.UserInfoManager;
-import com.norvarel.open.qbase.inno.InnoMainHelper;
+import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.open.qbase.utils.AllsparkUtils;
 import com.norvarel.platform.datatracker.DataTracker;
 import com.norvarel.platform.datatracker.IDataTrackerProvider;
@@ -29,6 +27,7 @@ import com.norvarel.qu.open.IH5LocaleBridge;
 import com.norvarel.qu.open.QApp;
 import com.norvarel.qu.open.share.QShareApi;
 import com.norvarel.qu.open.share.QShareCallback;
+import com.norvarel.qukan.utils.InnoTkUtil;
 
 import org.json.JSONObject;
 
@@ -38,11 +37,11 @@ public class QAppBridge extends IH5LocaleBridge {
     @Override
     public ApiResponse.UserInfo getUserInfo(HybridContext context) {
         ApiResponse.UserInfo userInfo = new ApiResponse.UserInfo();
-        UserModel um = UserInfoManager.getUserInfo();
-        userInfo.tk = InnoMainHelper.getInnoTK();
-        userInfo.tuid = InnoMainHelper.getTuid();
-        userInfo.oaid = JFIdentifierManager.getInstance().getOaid();
-        userInfo.token = UserInfoManager.getToken();
+        UserModel um = AccountManager.getUserInfo();
+        userInfo.tk = InnoTkUtil.getTk(context.getContext());
+        userInfo.tuid = InnoTkUtil.getTuid(context.getContext());
+        userInfo.oaid = InnoTkUtil.getOaid(context.getContext());
+        userInfo.token = AccountManager.getToken();
         if (um != null) {
             userInfo.memberId = um.getMemberId();
             userInfo.mobile = um.getTelephone();
@@ -157,8 +156,8 @@ public class QAppBridge extends IH5LocaleBridge {
     @Override
     public void logout(HybridContext context, final ICallback<ApiResponse.LogoutInfo> callback) {
         final ApiResponse.LogoutInfo info = new ApiResponse.LogoutInfo();
-        if (UserInfoManager.hasLogin()) {
-            LoginUiKit.toLogout(context.getContext(), UserInfoManager.getUserInfo().getToken(),
+        if (AccountManager.isLoggedIn()) {
+            LoginUiKit.toLogout(context.getContext(), AccountManager.getUserInfo().getToken(),
                     new IRequestCallback<GeneralResponse>() {
                         @Override
                         public void onSuccess(GeneralResponse generalResponse) {
@@ -168,18 +167,21 @@ public class QAppBridge extends IH5LocaleBridge {
                         @Override
                         public void onFailed(Throwable throwable) {
                             info.code = 1;
+                            info.errorInfo = new ApiResponse.ErrorInfo();
                             info.errorInfo.errorMsg = "请求失败";
                         }
 
                         @Override
                         public void onCancel() {
                             info.code = 1;
+                            info.errorInfo = new ApiResponse.ErrorInfo();
                             info.errorInfo.errorMsg = "请求取消";
                         }
                     });
         } else {
             Toast.makeText(context.getContext(), "用户账号尚未登录", Toast.LENGTH_SHORT).show();
             info.code = 1;
+            info.errorInfo = new ApiResponse.ErrorInfo();
             info.errorInfo.errorMsg = "用户账号尚未登录";
         }
         if (callback != null) {
@@ -233,7 +235,7 @@ public class QAppBridge extends IH5LocaleBridge {
     public void getAppOAuth(HybridContext context, ICallback<ApiResponse.OAuthData> callback) {
         ApiResponse.OAuthData item = new ApiResponse.OAuthData();
         item.appId = QApp.getNativeId();
-        item.token = UserInfoManager.getUserInfo().getToken();
+        item.token = AccountManager.getToken();
         if (callback != null) {
             callback.action(item);
         }
@@ -244,7 +246,7 @@ public class QAppBridge extends IH5LocaleBridge {
     public void getAppBuToken(HybridContext context, ICallback<ApiResponse.AppBuTokenData> callback) {
         ApiResponse.AppBuTokenData item = new ApiResponse.AppBuTokenData();
         item.appId = QApp.getNativeId();
-        item.token = UserInfoManager.getToken();
+        item.token = AccountManager.getToken();
         if (callback != null) {
             callback.action(item);
         }
@@ -254,7 +256,7 @@ public class QAppBridge extends IH5LocaleBridge {
     @Override
     public void getPassportToken(HybridContext hybridContext, ICallback<ApiResponse.PassportTokenData> iCallback) {
         ApiResponse.PassportTokenData item = new ApiResponse.PassportTokenData();
-        item.token = UserInfoManager.getUserInfo().getToken();
+        item.token = AccountManager.getToken();
         if (iCallback != null) {
             iCallback.action(item);
         }
@@ -282,7 +284,10 @@ public class QAppBridge extends IH5LocaleBridge {
 
                     @Override
                     public void onFailed(Throwable throwable) {
-
+                        info.code = 1;
+                        if (callback != null) {
+                            callback.action(info);
+                        }
                     }
 
                     @Override
@@ -309,6 +314,6 @@ public class QAppBridge extends IH5LocaleBridge {
 
     @Override
     public String getToken(Context context) {
-        return UserInfoManager.getToken();
+        return AccountManager.getToken();
     }
 }

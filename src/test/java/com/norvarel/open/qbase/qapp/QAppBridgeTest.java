@@ -1,0 +1,88 @@
+package com.norvarel.open.qbase.qapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.fenlano.qhy.AppTestBase;
+import com.fenlano.qhy.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvarel.bridge.base.JSApiResolver;
+import com.norvarel.open.common.ui.BaseActivity;
+import com.norvarel.open.framework.base.BaseWebFragment;
+import com.norvarel.open.framework.common.constant.WebUrls;
+import com.norvarel.open.qbase.account.AccountManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * A tab's page asks the app for its account through the bridge, as its script does.
+ */
+public class QAppBridgeTest extends AppTestBase {
+    private WebView page;
+    private int calls;
+
+    @Before
+    public void openPage() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BaseWebFragment.newInstance(WebUrls.getH5Url(WebUrls.URL_ME)))
+                .commitNow();
+        page = activity.findViewById(R.id.web_view);
+    }
+
+    private JsonObject call(String api, String json) {
+        final String callback = "cb" + (++calls);
+        ((JSApiResolver) shadowOf(page).getJavascriptInterface("QBridge")).invoke(api, json, callback);
+        String prefix = "window[\"" + callback + "\"](";
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith(prefix));
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        return JsonParser.parseString(script.substring(prefix.length(), script.length() - 1)).getAsJsonObject();
+    }
+
+    @Test
+    public void pageGetsTheSignedInUserOnlyWhileSignedIn() {
+        JsonObject signedOut = call("getUserInfo", "{}");
+        assertEquals(-1, signedOut.get("loginMode").getAsInt());
+        assertEquals(-1, signedOut.getAsJsonObject("errorInfo").get("errorCode").getAsInt());
+
+        com.fenlano.qhy.backend.Accounts.User user = backend.accounts.signIn("u");
+        AccountManager.save(user.token, user.memberId);
+        JsonObject signedIn = call("getUserInfo", "");
+        assertEquals(1, signedIn.get("loginMode").getAsInt());
+        assertEquals(user.memberId, signedIn.get("memberId").getAsString());
+        assertEquals(user.token, signedIn.get("token").getAsString());
+        assertFalse(signedIn.has("errorInfo"));
+    }
+
+    @Test
+    public void loginAndLogoutThroughThePageChangeTheNextAnswer() {
+        assertEquals(1, call("login", "{}").get("code").getAsInt());
+        String memberId = call("getUserInfo", "{}").get("memberId").getAsString();
+        assertEquals(AccountManager.getMemberId(), memberId);
+        assertEquals(AccountManager.getToken(), call("getPassportToken", "{}").get("token").getAsString());
+
+        assertEquals(0, call("logout", "{}").get("code").getAsInt());
+        waitFor(() -> !AccountManager.isLoggedIn());
+        assertEquals(-1, call("getUserInfo", "{}").get("loginMode").getAsInt());
+        // the backend no longer knows the old token
+        assertTrue(backend.accounts.byToken(AccountManager.getToken()) == null);
+    }
+
+    @Test
+    public void signedOutCallsAnswerInsteadOfFailing() {
+        JsonObject logout = call("logout", "{}");
+        assertEquals(1, logout.get("code").getAsInt());
+        assertEquals("用户账号尚未登录", logout.getAsJsonObject("errorInfo").get("errorMsg").getAsString());
+        assertEquals("", call("getAppOAuth", "{}").get("token").getAsString());
+        // WeChat is not on the device: the social login still answers
+        assertEquals(1, call("socialLogin", "{\"platform\":\"weixin\"}").get("code").getAsInt());
+        assertEquals("你还没有安装微信", call("getWxInfo", "{}").getAsJsonObject("errorInfo").get("errorMsg").getAsString());
+    }
+}

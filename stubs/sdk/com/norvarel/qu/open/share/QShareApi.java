@@ -1,0 +1,29 @@
+package com.norvarel.qu.open.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the QApp SDK's share from a web page; the SDK's share channels are not rebuilt.
+ * The page's share item goes to Android's share sheet as text, and the answer is type 0, code 0
+ * with the item; an item that is no JSON object fails with code 1.
+ */
+public class QShareApi {
+
+    public static void sendReqByBridge(Activity activity, String json, QShareCallback callback) {
+        JSONObject item;
+        try {
+            item = new JSONObject(json);
+        } catch (JSONException e) {
+            callback.shareError(1, e);
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, item.optString("text", item.optString("url", json)));
+        activity.startActivity(Intent.createChooser(send, null));
+        callback.shareResult(0, 0, item);
+    }
+}
