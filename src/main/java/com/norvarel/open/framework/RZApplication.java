@@ -8,9 +8,11 @@ import com.norvarel.bridge.base.JSApiResolver;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.AppUtils2;
 import com.norvarel.open.common.base.BaseApplication;
+import com.norvarel.open.common.push.AppPushReceiver;
 import com.norvarel.open.framework.common.appconfig.AdConfigLoader;
 import com.norvarel.open.framework.common.bridge.JsApi;
 import com.norvarel.open.framework.common.constant.AppConstants;
+import com.norvarel.open.qbase.push.JfPushManager;
 import com.norvarel.open.qbase.qapp.QAppBridge;
 import com.norvarel.platform.log.LogConfig;
 import com.norvarel.qu.open.QApp;
@@ -65,6 +67,8 @@ public class RZApplication extends BaseApplication {
         // The ad switch is fetched only when isMainProcess() returns true.
         if (isMainProcess()) {
             AdConfigLoader.fetchAdSwitch(this);
+            JfPushManager.setPushReceiver(this, new AppPushReceiver());
+            JfPushManager.register(this);
         }
     }
 
