@@ -37,6 +37,12 @@ public final class BackendServer {
             new FilesApi(),
             new MemberApi(),
             new H5Pages(),
+            new PlayerApi(),
+            new ServicesApi(),
+            new UpgradeApi(),
+            new EyeApi(),
+            new MotionApi(),
+            new FeedApi(),
     };
 
     public interface Feature {
