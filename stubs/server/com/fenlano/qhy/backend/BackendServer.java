@@ -36,6 +36,7 @@ public final class BackendServer {
             new LoginApi(),
             new FilesApi(),
             new MemberApi(),
+            new PatchApi(),
             new H5Pages(),
             new PlayerApi(),
             new ServicesApi(),

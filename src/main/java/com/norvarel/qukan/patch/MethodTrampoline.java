@@ -6,4 +6,7 @@ package com.norvarel.qukan.patch;
  */
 public interface MethodTrampoline {
     PatchResult invoke(int kind, int methodId, Object receiver, Object[] args, Class<?> returnType);
+
+    /** The class whose sMethodTrampoline field an instant patch sets to this trampoline. */
+    String getHookedClassPath();
 }

@@ -17,13 +17,12 @@ import com.inno.innosdk.pb.InnoMain;
 import com.norvarel.framework.core.utils.DeviceInfoUtils;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.http.napi.util.Util;
-import com.norvarel.open.manager.JFIdentifierManager;
-import com.norvarel.open.qbase.inno.InnoMainHelper;
 import com.norvarel.qukan.patch.AndPatch;
 import com.norvarel.qukan.patch.AndPatchProfile;
 import com.norvarel.qukan.patch.PatchConfig;
 import com.norvarel.qukan.patch.utils.IOUtil;
 import com.norvarel.qukan.patch.utils.ValueUtil;
+import com.norvarel.qukan.utils.InnoTkUtil;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.WalleChannelReader;
 
@@ -211,9 +210,9 @@ public class AndPatchInstaller {
                 .appendQueryParameter("os", Build.VERSION.SDK_INT + "")
                 .appendQueryParameter("apkIdentity", sign)
                 .appendQueryParameter("time", System.currentTimeMillis() + "")
-                .appendQueryParameter("tk", InnoMainHelper.loadInfo() + "")
+                .appendQueryParameter("tk", InnoTkUtil.getTk(application) + "")
                 .appendQueryParameter("tuid", InnoMain.loadTuid(application) + "")
-                .appendQueryParameter("oaid", JFIdentifierManager.getInstance().getOaid() + "")
+                .appendQueryParameter("oaid", InnoTkUtil.getOaid(application) + "")
                 .build();
 
         Set<String> keys = uri.getQueryParameterNames();
@@ -246,8 +245,7 @@ public class AndPatchInstaller {
                 processName,
                 appVersionName,
                 appVersionCode,
-                syncUrl,
-                reportParams);
+                syncUrl);
     }
 
     /**
@@ -324,12 +322,21 @@ public class AndPatchInstaller {
     }
 
     private static void safeReportPatchInstallation(List<Map<String, Object>> prof) {
+        if (INSTANCE != null && INSTANCE.listener != null) {
+            INSTANCE.listener.reportPatchInstallation(prof);
+        }
     }
 
     private void reportInstallFailure(Throwable throwable) {
+        if (listener != null) {
+            listener.reportInstallFailure(throwable);
+        }
     }
 
     private void reportJvmCrash() {
+        if (listener != null) {
+            listener.reportJvmCrash();
+        }
     }
 
     private void safePause() {

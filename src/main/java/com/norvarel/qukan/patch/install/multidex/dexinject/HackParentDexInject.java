@@ -1,7 +1,7 @@
 package com.norvarel.qukan.patch.install.multidex.dexinject;
 
 import com.norvarel.qukan.patch.exception.DexInjectException;
-import com.norvarel.qukan.patch.utils.AndPatchLogger;
+import com.norvarel.qukan.patch.PatchLogger;
 
 import dalvik.system.DexClassLoader;
 
@@ -12,7 +12,7 @@ public class HackParentDexInject extends BaseDexInject {
 
     @Override
     public void inject(String srcDex, String optDir, String libDir, final String testClz) throws DexInjectException {
-        AndPatchLogger.d(TAG, "HackParentDexInject inject dex start...");
+        PatchLogger.d(TAG, "HackParentDexInject inject dex start...");
         try {
             final Field parentField = ClassLoader.class.getDeclaredField("parent");
             parentField.setAccessible(true);
