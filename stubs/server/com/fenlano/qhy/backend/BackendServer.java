@@ -37,13 +37,15 @@ public final class BackendServer {
             new FilesApi(),
             new MemberApi(),
             new PatchApi(),
-            new H5Pages(),
+            new HomeApi(),
+            new NewHomeApi(),
             new PlayerApi(),
             new ServicesApi(),
             new UpgradeApi(),
             new EyeApi(),
             new MotionApi(),
             new FeedApi(),
+            new H5Pages(),
     };
 
     public interface Feature {
