@@ -64,7 +64,7 @@ public class RZApplication extends BaseApplication {
         App.debug(debugMode);
         initStatistics();
         initRouter();
-        // The ad switch is fetched only when isMainProcess() returns true.
+        // The ad switch is fetched, and push is registered, only when isMainProcess() returns true.
         if (isMainProcess()) {
             AdConfigLoader.fetchAdSwitch(this);
             JfPushManager.setPushReceiver(this, new AppPushReceiver());
