@@ -8,9 +8,12 @@ import com.norvarel.bridge.base.JSApiResolver;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.utils.AppUtils2;
 import com.norvarel.open.common.base.BaseApplication;
+import com.norvarel.open.common.push.AppPushReceiver;
 import com.norvarel.open.framework.common.appconfig.AdConfigLoader;
 import com.norvarel.open.framework.common.bridge.JsApi;
 import com.norvarel.open.framework.common.constant.AppConstants;
+import com.norvarel.open.qbase.push.JfPushManager;
+import com.norvarel.open.qbase.qapp.QAppBridge;
 import com.norvarel.platform.log.LogConfig;
 import com.norvarel.qu.open.QApp;
 import com.norvarel.qu.open.keepalive.KeepAliveHandler;
@@ -46,6 +49,7 @@ public class RZApplication extends BaseApplication {
         // JS API handlers are registered in attachBaseContext, so this runs in every process and
         // before onCreate.
         JSApiResolver.registerApiHandler(JsApi.class);
+        JSApiResolver.registerApiHandler(QAppBridge.class);
     }
 
     @Override
@@ -60,9 +64,11 @@ public class RZApplication extends BaseApplication {
         App.debug(debugMode);
         initStatistics();
         initRouter();
-        // The ad switch is fetched only when isMainProcess() returns true.
+        // The ad switch is fetched, and push is registered, only when isMainProcess() returns true.
         if (isMainProcess()) {
             AdConfigLoader.fetchAdSwitch(this);
+            JfPushManager.setPushReceiver(this, new AppPushReceiver());
+            JfPushManager.register(this);
         }
     }
 

@@ -48,13 +48,22 @@ public class RZApplicationTest extends AppTestBase {
     public void startAppliesTheEnabledKeepAliveStrategies() {
         Application app = RuntimeEnvironment.getApplication();
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        assertEquals(MyKeepAliveManager.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // the push services start at the same time
+        waitFor(() -> started(app).contains(MyKeepAliveManager.class.getName()));
         assertEquals(1, scheduler.getAllPendingJobs().size());
+        shadowOf(app).clearStartedServices();
 
         // The broadcast strategy is on: a system broadcast brings the keep-alive service back.
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT).setPackage(app.getPackageName()));
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(KeepLiveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    private static java.util.List<String> started(Application app) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
     }
 }
