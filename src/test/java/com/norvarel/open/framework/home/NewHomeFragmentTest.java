@@ -18,6 +18,7 @@ import com.fenlano.qhy.R;
 import com.fenlano.qhy.backend.Accounts;
 import com.fenlano.qhy.backend.NewHomeApi;
 import com.norvarel.framework.router.Router;
+import com.norvarel.open.framework.base.BaseWebActivity;
 import com.norvarel.open.framework.common.ui.AdDialog;
 import com.norvarel.open.framework.common.utils.SpUtils;
 import com.norvarel.open.framework.main.MainScreenTestBase;
@@ -130,5 +131,14 @@ public class NewHomeFragmentTest extends MainScreenTestBase {
         tap(page.tv_switch_middle);
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(SpUtils.getDefault().getBoolean("huyan_switch"));
+    }
+
+    @Test
+    public void tabOpensItsLink() {
+        open();
+        tap(page.tv_operation2);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(backend.url() + "/h5/task.html", web.getStringExtra("webview_url"));
     }
 }
