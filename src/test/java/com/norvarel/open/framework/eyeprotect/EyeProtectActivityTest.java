@@ -48,8 +48,9 @@ public class EyeProtectActivityTest extends AppTestBase {
     }
 
     private RecyclerView open() {
-        android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Router.build("/app/fragment/sport").getFragment()).commitNow();
+        assertTrue(Router.build("/app/EyeProtectActivity").go(app));
+        EyeProtectActivity activity = Robolectric.buildActivity(EyeProtectActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         return activity.findViewById(R.id.recycler_view_content);
     }
 
