@@ -34,6 +34,9 @@ public final class BackendServer {
     private static final Feature[] FEATURES = {
             new AppApi(),
             new LoginApi(),
+            new FilesApi(),
+            new MemberApi(),
+            new PatchApi(),
             new HomeApi(),
             new NewHomeApi(),
             new PlayerApi(),
