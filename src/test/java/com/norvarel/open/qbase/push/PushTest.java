@@ -12,8 +12,7 @@ import android.content.Intent;
 
 import com.fenlano.qhy.AppTestBase;
 import com.igexin.sdk.PushManager;
-import com.norvarel.bridge.BridgeConstants;
-import com.norvarel.framework.router.Router;
+import com.norvarel.open.framework.base.BaseWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,9 +50,8 @@ public class PushTest extends AppTestBase {
         assertEquals(JfPushClickActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(JfPushClickActivity.class, tap).create().get().isFinishing());
         Intent opened = shadowOf(app).getNextStartedActivity();
-        // the web page screen is the router's page route once it is in the build
-        String expected = Router.resolve(BridgeConstants.WEB_ACTIVITY_ROUTE) == null ? null : link;
-        assertEquals(expected, opened == null ? null : opened.getStringExtra("webview_url"));
+        assertEquals(BaseWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(link, opened.getStringExtra("webview_url"));
     }
 
     @Test
