@@ -157,6 +157,14 @@ public class VideoPlayer {
             }
         }
 
+        /** A looping source plays on after its completion: the listener hears it as a resume. */
+        @Override
+        public void onReplay(boolean looper) {
+            if (playerListener != null) {
+                playerListener.onResume();
+            }
+        }
+
         @Override
         public void onFullScreenChange(boolean fullscreen) {
             if (playerListener != null) {
