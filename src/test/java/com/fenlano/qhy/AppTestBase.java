@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenlano.qhy.backend.BackendServer;
+import com.norvarel.framework.http.basic.OkHttpManager;
 
+import okhttp3.Dispatcher;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -30,6 +34,23 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /**
+     * Lets the calls this test started come back before it ends, so that no answer lands in the
+     * next test; what they post to the main looper is dropped with it.
+     */
+    @After
+    public void settleCalls() {
+        Dispatcher calls = OkHttpManager.getInstance().getDefaultClient().dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

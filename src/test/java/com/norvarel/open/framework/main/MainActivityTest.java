@@ -26,6 +26,7 @@ import com.norvarel.open.framework.base.BaseWebFragment;
 import com.norvarel.open.framework.common.bridge.OpenTabEvent;
 import com.norvarel.open.framework.common.ui.AuthDialog;
 import com.norvarel.open.framework.common.utils.ColorUtils;
+import com.norvarel.open.framework.common.utils.DateTransUtils;
 import com.norvarel.open.framework.common.utils.SpUtils;
 import com.norvarel.open.framework.service.EyeCareService;
 
@@ -163,7 +164,12 @@ public class MainActivityTest extends MainScreenTestBase {
     }
 
     @Test
-    public void homeTabShowsTodaysUsage() {
+    public void homeTabShowsTodaysUsage() throws InterruptedException {
+        // The tab shows today's figures: wait until today holds the three minutes the events span.
+        long sinceMidnight = System.currentTimeMillis() - DateTransUtils.getTodayStartStamp2(0, 0, 0);
+        if (sinceMidnight < 200_000) {
+            Thread.sleep(200_000 - sinceMidnight);
+        }
         long now = System.currentTimeMillis();
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addEvent("com.some.app", now - 180_000, UsageEvents.Event.MOVE_TO_BACKGROUND);
