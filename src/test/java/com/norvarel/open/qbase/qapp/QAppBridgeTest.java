@@ -3,17 +3,15 @@ package com.norvarel.open.qbase.qapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import com.fenlano.qhy.AppTestBase;
 import com.fenlano.qhy.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.norvarel.bridge.base.JSApiResolver;
 import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.base.BaseWebFragment;
+import com.norvarel.open.framework.common.bridge.JsApiTest;
 import com.norvarel.open.framework.common.constant.WebUrls;
 import com.norvarel.open.qbase.account.AccountManager;
 
@@ -38,12 +36,7 @@ public class QAppBridgeTest extends AppTestBase {
     }
 
     private JsonObject call(String api, String json) {
-        final String callback = "cb" + (++calls);
-        ((JSApiResolver) shadowOf(page).getJavascriptInterface("QBridge")).invoke(api, json, callback);
-        String prefix = "window[\"" + callback + "\"](";
-        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith(prefix));
-        String script = shadowOf(page).getLastEvaluatedJavascript();
-        return JsonParser.parseString(script.substring(prefix.length(), script.length() - 1)).getAsJsonObject();
+        return JsApiTest.call(page, "cb" + (++calls), api, json);
     }
 
     @Test

@@ -63,7 +63,11 @@ public class JsApiTest extends MainScreenTestBase {
     }
 
     private JsonObject call(String api, String json) {
-        final String callback = "cb" + (++calls);
+        return call(page, "cb" + (++calls), api, json);
+    }
+
+    /** Calls the bridge of a page as its script does, and reads the answer evaluated back. */
+    public static JsonObject call(WebView page, String callback, String api, String json) {
         ((JSApiResolver) shadowOf(page).getJavascriptInterface("QBridge")).invoke(api, json, callback);
         String prefix = "window[\"" + callback + "\"](";
         waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith(prefix));
