@@ -123,14 +123,15 @@ public final class BackendServer {
         routes.put(path, exchange -> answer(exchange, endpoint, true));
     }
 
-    /** An endpoint that writes its own answer (files, pages). */
+    /** An endpoint that writes its own answer (files, pages); a path ending in / serves its folder. */
     public void raw(String path, HttpHandler handler) {
         routes.put(path, handler);
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
-            HttpHandler handler = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            HttpHandler handler = routes.getOrDefault(path, routes.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (handler == null) {
                 send(exchange, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
             } else {

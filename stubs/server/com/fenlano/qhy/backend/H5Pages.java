@@ -1,9 +1,19 @@
 package com.fenlano.qhy.backend;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import javax.imageio.ImageIO;
+
 /**
- * The web pages of the main screen's tabs. Their script reaches the app through the bridge,
+ * The web pages of the main screen's tabs, the plain pages and the images that the answers link to.
+ * The tabs' script reaches the app through the bridge,
  * {@code QBridge.invoke(api, json, callbackName)}, which answers by calling
  * {@code window[callbackName](answer)}.
  */
@@ -33,6 +43,32 @@ public final class H5Pages implements BackendServer.Feature {
         page(server, "/h5/me.html", "我的", "<p id=app></p><p id=device></p>",
                 "call('getAppInfo').then(function(r){show('app',r.packageId+' '+r.versionName)});"
                         + "call('getSystemInfo').then(function(r){show('device',r.brand+' '+r.model+' '+r.os+' '+r.osVersion)})");
+        // The pages that the home tabs' answers link to: each a plain page with its title.
+        String[][] plain = {{"make_money", "赚金币"}, {"invite", "邀请好友"}, {"competition", "打卡挑战赛"},
+                {"lottery", "抽奖"}, {"sign", "签到"}, {"task", "任务"}, {"withdraw", "提现"}, {"welfare", "福利"},
+                {"sport", "运动"}, {"authority", "开启权限"}, {"cash", "我的红包"}};
+        for (String[] name : plain) {
+            page(server, "/h5/" + name[0] + ".html", name[1], "<h1>" + name[1] + "</h1>", "");
+        }
+        server.raw("/static/", H5Pages::image);
+        server.raw("/static/video/", H5Pages::image);
+    }
+
+    /** Any .png or .jpg under /static/: a 48×48 solid square in a colour taken from its name. */
+    private static void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!path.endsWith(".png") && !path.endsWith(".jpg")) {
+            BackendServer.send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.85f));
+        graphics.fillRect(0, 0, 48, 48);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        BackendServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private static void page(BackendServer server, String path, String title, String body, String script) {

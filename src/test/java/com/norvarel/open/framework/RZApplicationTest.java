@@ -13,6 +13,7 @@ import com.fenlano.qhy.MyKeepAliveManager;
 import com.fenlano.qhy.backend.AppApi;
 import com.norvarel.framework.keepalive.innokeepalive.KeepLiveService;
 import com.norvarel.open.framework.common.utils.SpUtils;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * The app's start: RZApplication fetches the ad switch and applies the keep-alive strategies that
- * the backend turns on.
+ * The app's start: RZApplication fetches the ad switch, starts analytics and applies the
+ * keep-alive strategies that the backend turns on.
  */
 public class RZApplicationTest extends AppTestBase {
 
@@ -39,9 +40,10 @@ public class RZApplicationTest extends AppTestBase {
     }
 
     @Test
-    public void startStoresTheAdSwitchFromTheBackend() {
+    public void startStoresTheAdSwitchFromTheBackendAndStartsAnalytics() {
         waitFor(() -> SpUtils.getDefault().getInt("ad_style", -1) == 3);
         assertEquals(0, SpUtils.getDefault().getInt("ad_switch", -1));
+        waitFor(UMConfigure::getInitStatus);
     }
 
     @Test

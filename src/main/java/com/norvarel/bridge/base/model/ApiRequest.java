@@ -32,7 +32,11 @@ public class ApiRequest {
     public static class GetWxInfoItem {
     }
 
+    /** What a page shares: its title, text and link. */
     public static class ShareItem {
+        public String title;
+        public String text;
+        public String url;
     }
 
     public static class OpenHostWebViewItem {

@@ -864,9 +864,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
         RZoneHttpClient.post(getContext(), WebUrls.quhuyanUrl("/home/getInfo"), nameValueUtils.build(), new ApiCallback<HomeInfo>() {
             @Override
             public void onSuccess(HomeInfo homeInfo) {
-                // Both the tip text and the web URL come from the latest home-info response.
-                checkText.setText(homeInfo.getBtnData().getTipText());
-
+                // The web URL comes from the latest home-info response.
                 webUrl = homeInfo.getWebUrl();
 
                 updateButtonData(homeInfo);
@@ -893,6 +891,7 @@ public class HomeFragment extends BaseFragment implements DialogInterface.OnDism
             // tipText is what showCountdownThenReveal shows, so it holds the server's tip from
             // here on. Until then it holds the built-in default.
             tipText = btn.getTipText();
+            checkText.setText(tipText);
 
             if (btn.getStatus() == 0) {
                 checkText.setVisibility(View.GONE);

@@ -156,12 +156,19 @@ public class QAppBridge extends IH5LocaleBridge {
     @Override
     public void logout(HybridContext context, final ICallback<ApiResponse.LogoutInfo> callback) {
         final ApiResponse.LogoutInfo info = new ApiResponse.LogoutInfo();
+        // The page gets its answer once the sign-out has returned.
+        final Runnable answer = () -> {
+            if (callback != null) {
+                callback.action(info);
+            }
+        };
         if (AccountManager.isLoggedIn()) {
             LoginUiKit.toLogout(context.getContext(), AccountManager.getUserInfo().getToken(),
                     new IRequestCallback<GeneralResponse>() {
                         @Override
                         public void onSuccess(GeneralResponse generalResponse) {
                             info.code = 0;
+                            answer.run();
                         }
 
                         @Override
@@ -169,6 +176,7 @@ public class QAppBridge extends IH5LocaleBridge {
                             info.code = 1;
                             info.errorInfo = new ApiResponse.ErrorInfo();
                             info.errorInfo.errorMsg = "请求失败";
+                            answer.run();
                         }
 
                         @Override
@@ -176,6 +184,7 @@ public class QAppBridge extends IH5LocaleBridge {
                             info.code = 1;
                             info.errorInfo = new ApiResponse.ErrorInfo();
                             info.errorInfo.errorMsg = "请求取消";
+                            answer.run();
                         }
                     });
         } else {
@@ -183,9 +192,7 @@ public class QAppBridge extends IH5LocaleBridge {
             info.code = 1;
             info.errorInfo = new ApiResponse.ErrorInfo();
             info.errorInfo.errorMsg = "用户账号尚未登录";
-        }
-        if (callback != null) {
-            callback.action(info);
+            answer.run();
         }
     }
 

@@ -116,6 +116,11 @@ public class UsageActivityTest extends AppTestBase {
         assertEquals("昨天共黑屏", ((TextView) single.findViewById(R.id.tv_tips_when)).getText().toString());
         assertEquals("00小时30分钟", ((TextView) single.findViewById(R.id.tv_tips_amount)).getText().toString());
         assertEquals("今日共黑屏", ((TextView) activity.findViewById(R.id.tv_mode)).getText().toString());
+        // 黑屏 bars are the screen-off time: yesterday's 30 minutes
+        Recording screenOff = new Recording();
+        chart.draw(screenOff);
+        assertEquals(fullDay * 1800 / 86_400, screenOff.bars.get(5).height(), 1f);
+        assertTrue(screenOff.bars.get(5).height() > 1);
     }
 
     private void addApp(String name, long minutes, int launches) throws Exception {

@@ -2,10 +2,13 @@ package com.norvarel.open.framework.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlano.qhy.R;
@@ -17,6 +20,12 @@ import com.norvarel.open.framework.main.MainScreenTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 /**
  * The home tab against the backend: its countdown, the punch card, the coin bubbles with their
@@ -39,8 +48,16 @@ public class HomeFragmentTest extends MainScreenTestBase {
         return user;
     }
 
+    /** The title of the page at url, which the backend serves. */
+    private static String pageTitle(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        String html = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+    }
+
     @Test
-    public void homeTabLoadsButtonBubblesBannersAndTabs() {
+    public void homeTabLoadsButtonBubblesBannersAndTabs() throws IOException {
         startSignedIn();
         assertEquals("打卡领金币", text(R.id.tv_ready));
         assertEquals("20", text(R.id.tv_money_random1));
@@ -52,9 +69,26 @@ public class HomeFragmentTest extends MainScreenTestBase {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(backend.url() + "/h5/competition.html", page.getStringExtra("webview_url"));
+        assertEquals("打卡挑战赛", pageTitle(page.getStringExtra("webview_url")));
         homeView(R.id.iv_operation_3).performClick();
-        assertEquals(backend.url() + "/h5/task.html", shadowOf(activity).getNextStartedActivity().getStringExtra("webview_url"));
+        String task = shadowOf(activity).getNextStartedActivity().getStringExtra("webview_url");
+        assertEquals(backend.url() + "/h5/task.html", task);
+        assertEquals("任务", pageTitle(task));
+        waitFor(() -> ((ImageView) homeView(R.id.iv_bottom_right)).getDrawable() != null
+                && ((ImageView) homeView(R.id.iv_operation_3)).getDrawable() != null);
+    }
 
+    @Test
+    public void anAnswerWithoutTheButtonLeavesTheHomeTabUp() {
+        backend.route("/home/getInfo", request -> new HashMap<>());
+        try {
+            start();
+            settleCalls();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(home().isResumed());
+        } finally {
+            new HomeApi().install(backend);
+        }
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenlano.qhy.R;
+import com.fenlano.qhy.backend.Accounts;
+import com.fenlano.qhy.backend.AppApi;
 import com.norvarel.open.framework.base.BaseWebFragment;
 import com.norvarel.open.framework.common.bridge.OpenTabEvent;
 import com.norvarel.open.framework.common.ui.AuthDialog;
@@ -80,7 +82,8 @@ public class MainActivityTest extends MainScreenTestBase {
     }
 
     @Test
-    public void withoutUsageAccessAsksForIt() {
+    public void withoutUsageAccessAsksForItAndReportsTheGrant() {
+        Accounts.User user = signIn();
         setUsageAccess(false);
         start();
         AuthDialog dialog = shown(AuthDialog.class);
@@ -89,6 +92,10 @@ public class MainActivityTest extends MainScreenTestBase {
         dialog.findViewById(R.id.tv_ok).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.getAction());
+
+        setUsageAccess(true);
+        shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> AppApi.tasksDone(backend, user.memberId).contains("application_use"));
     }
 
     @Test

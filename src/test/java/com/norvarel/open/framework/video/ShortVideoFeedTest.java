@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import com.fenlano.qhy.backend.Accounts;
 import com.fenlano.qhy.backend.FeedApi;
 import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.video.adapter.ShortVideoAdapter;
+import com.norvarel.open.framework.video.timer.view.TimerView;
 import com.norvarel.open.framework.video.widgets.pagerview.PagerView;
 import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.open.qbase.videoplayer.QkVideoView;
@@ -28,6 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -136,6 +139,37 @@ public class ShortVideoFeedTest extends AppTestBase {
         // The like is the user's: the page opened again shows it as theirs.
         PagerView again = openFeed().findViewById(R.id.community_recycler_view);
         assertTrue(((ShortVideoAdapter) again.getAdapter()).getData().get(0).isLike);
+    }
+
+    private static Rect onWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The floating timer shows on the page and covers neither the like nor the comment button. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void tapOnTheLikeButtonWithTheTimerShownLikes() {
+        Accounts.User user = signIn();
+        BaseActivity host = openFeed();
+        PagerView pager = host.findViewById(R.id.community_recycler_view);
+        ViewGroup content = host.findViewById(android.R.id.content);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View last = content.getChildAt(content.getChildCount() - 1);
+            return last instanceof TimerView && last.isShown();
+        });
+        Rect timer = onWindow(content.getChildAt(content.getChildCount() - 1));
+        Rect like = onWindow(page(pager, 0).findViewById(R.id.tv_like));
+        assertFalse(Rect.intersects(timer, onWindow(page(pager, 0).findViewById(R.id.tv_comment))));
+        // a tap near the like button's lower edge
+        float x = like.exactCenterX();
+        float y = like.bottom - 2;
+        long now = SystemClock.uptimeMillis();
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> FeedApi.likers(backend, "1001").contains(user.memberId));
     }
 
     @Test

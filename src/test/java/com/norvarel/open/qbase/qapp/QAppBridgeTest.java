@@ -3,7 +3,9 @@ package com.norvarel.open.qbase.qapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.fenlano.qhy.AppTestBase;
@@ -23,12 +25,13 @@ import org.robolectric.Robolectric;
  * A tab's page asks the app for its account through the bridge, as its script does.
  */
 public class QAppBridgeTest extends AppTestBase {
+    private BaseActivity activity;
     private WebView page;
     private int calls;
 
     @Before
     public void openPage() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BaseWebFragment.newInstance(WebUrls.getH5Url(WebUrls.URL_ME)))
                 .commitNow();
@@ -66,6 +69,24 @@ public class QAppBridgeTest extends AppTestBase {
         assertEquals(-1, call("getUserInfo", "{}").get("loginMode").getAsInt());
         // the backend no longer knows the old token
         assertTrue(backend.accounts.byToken(AccountManager.getToken()) == null);
+    }
+
+    @Test
+    public void aRefusedSignOutAnswersTheFailure() {
+        AccountManager.save("token-the-backend-does-not-know", "1");
+        JsonObject logout = call("logout", "{}");
+        assertEquals(1, logout.get("code").getAsInt());
+        assertEquals("请求失败", logout.getAsJsonObject("errorInfo").get("errorMsg").getAsString());
+        assertTrue(AccountManager.isLoggedIn());
+    }
+
+    @Test
+    public void shareHandsThePagesItemToTheShareSheet() {
+        JsonObject answer = call("share", "{\"title\":\"护眼宝\",\"text\":\"一起护眼\",\"url\":\"http://page.test/s\"}");
+        assertEquals(0, answer.get("code").getAsInt());
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("护眼宝", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("一起护眼 http://page.test/s", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SingleChartView extends View {
 
     private List<UsageStats> items = new ArrayList<>();
 
-    private int displayMode; //显示模式，默认0，显示使用时长，1显示使用次数
+    private int displayMode; //显示模式，默认0，显示使用时长，1显示黑屏时长
     private int gridColor;
     private int labelColor;
 
@@ -308,10 +308,10 @@ public class SingleChartView extends View {
             float barHeight = 0f;
             if (displayMode == 0) {
                 // Bar height is a fraction of the baseline height: 43200 seconds gives 0.5 and
-                // reaches the middle grid line. Any other displayMode leaves bars at zero height.
+                // reaches the middle grid line; mode 1 measures the screen-off time the same way.
                 barHeight = (float) items.get(i).getUsedTime() / (float) 86400;//天对应秒的值
             } else if (displayMode == 1) {
-                barHeight = (float) items.get(i).getUsedCount() / (float) 86400;
+                barHeight = (float) items.get(i).getScreenOffTime() / (float) 86400;
             }
             if (items.size() > 0) {
                 if (selectedIndices.contains(i)) {

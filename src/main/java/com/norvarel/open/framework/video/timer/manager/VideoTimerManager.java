@@ -49,7 +49,7 @@ public final class VideoTimerManager implements TimerListener {
         this.activity = activity;
         timerView = new TimerView(activity).setTimerListener(this);
         int size = ScreenUtils.dp2px(activity, 64);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.TOP);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(timerView, params);
         // The lap is the signed-in user's: it is asked for each time the timer shows.
         lapData = null;
