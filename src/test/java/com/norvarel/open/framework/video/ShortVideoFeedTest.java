@@ -22,7 +22,7 @@ import com.fenlano.qhy.backend.Accounts;
 import com.fenlano.qhy.backend.FeedApi;
 import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.video.adapter.ShortVideoAdapter;
-import com.norvarel.open.framework.video.timer.view.TimerView;
+import com.norvarel.open.framework.video.timer.VideoTimerTest;
 import com.norvarel.open.framework.video.widgets.pagerview.PagerView;
 import com.norvarel.open.qbase.account.AccountManager;
 import com.norvarel.open.qbase.videoplayer.QkVideoView;
@@ -154,13 +154,11 @@ public class ShortVideoFeedTest extends AppTestBase {
         Accounts.User user = signIn();
         BaseActivity host = openFeed();
         PagerView pager = host.findViewById(R.id.community_recycler_view);
-        ViewGroup content = host.findViewById(android.R.id.content);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View last = content.getChildAt(content.getChildCount() - 1);
-            return last instanceof TimerView && last.isShown();
+            return VideoTimerTest.timerOn(host) != null && VideoTimerTest.timerOn(host).isShown();
         });
-        Rect timer = onWindow(content.getChildAt(content.getChildCount() - 1));
+        Rect timer = onWindow(VideoTimerTest.timerOn(host));
         Rect like = onWindow(page(pager, 0).findViewById(R.id.tv_like));
         assertFalse(Rect.intersects(timer, onWindow(page(pager, 0).findViewById(R.id.tv_comment))));
         // a tap near the like button's lower edge

@@ -38,7 +38,8 @@ public class VideoTimerTest extends AppTestBase {
         SpUtils.getDefault().clear();
     }
 
-    private static TimerView timerOn(BaseActivity host) {
+    /** The floating timer on the host's screen, or null. */
+    public static TimerView timerOn(BaseActivity host) {
         ViewGroup content = host.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof TimerView) {
