@@ -293,7 +293,7 @@ public class NativeObWrapper implements TTNativeOb {
 	@Override
     public TTObImage getIcon() {
 		MethodBeat.i(913);
-		if(adDelegate != null && adDelegate.b() != null)  {
+		if(adDelegate != null && adDelegate.k() != null)  {
 			TTObImage result = toImage(adDelegate.k());
 			MethodBeat.o(913);
 			return result;
