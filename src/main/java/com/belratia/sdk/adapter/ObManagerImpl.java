@@ -173,6 +173,10 @@ public class ObManagerImpl implements TTObManager {
 	@Override
 	public void requestPermissionIfNecessary(Context context) {
 		MethodBeat.i(1173);
+		if (context == null) {
+			MethodBeat.o(1173);
+			return;
+		}
 		Intent intent = new Intent(context, TTDelegateActivity.class);
 		// Required because context may not be an Activity, and starting an activity from a
 		// non-Activity context needs a new task.
