@@ -198,6 +198,7 @@ public class BottomTabButton extends LinearLayout implements View.OnClickListene
 
         // The old buttons must go first, otherwise the new ones would be appended after them.
         removeAllViews();
+        selectedView = null;
 
         createTabViews();
 
@@ -347,8 +348,8 @@ public class BottomTabButton extends LinearLayout implements View.OnClickListene
             MethodBeat.o(1498);
             return;
         }
-        // The index in tabKeys is used directly as the child index.
-        int pos = tabKeys.indexOf(tabKey);
+        // The index among the keys of tabs is used as the child index.
+        int pos = new ArrayList<>(tabs.keySet()).indexOf(tabKey);
         if (pos < 0 || pos >= tabs.size()) {
             MethodBeat.o(1498);
             return;
