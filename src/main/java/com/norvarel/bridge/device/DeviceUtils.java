@@ -170,7 +170,6 @@ public class DeviceUtils {
         MethodBeat.i(14);
         try {
             if (context == null || intent == null) {
-                MethodBeat.o(14);
                 throw new NullPointerException("Arguments cannot be null!");
             }
 
@@ -207,7 +206,10 @@ public class DeviceUtils {
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         String result = "";
         if (cmb.hasPrimaryClip()) {
-            result = cmb.getPrimaryClip().getItemAt(0).getText().toString();
+            CharSequence text = cmb.getPrimaryClip().getItemAt(0).getText();
+            if (text != null) {
+                result = text.toString();
+            }
         }
         MethodBeat.o(16);
         return result;
