@@ -335,11 +335,14 @@ public class HttpRequester {
         try {
             RequestTask<T> requestTask = new RequestTask<>(params, headers, callback);
             // THREAD_POOL_EXECUTOR runs requests in parallel instead of on the serial default
-            // executor. If the task cannot be started, the error is printed and the callback is
-            // never called.
+            // executor. If the task cannot be started, the error is printed and reported through
+            // onFailure.
             requestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } catch (Throwable t) {
             t.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(t instanceof Exception ? (Exception) t : new Exception(t));
+            }
         }
         MethodBeat.o(52);
     }
