@@ -40,14 +40,15 @@ public class StepCounterListener implements SensorEventListener {
             this.baselineCounter = SpUtils.getDefault().getInt("key_record_step_counter", 0);
         }
         long dayOfMonth = getDayOfMonth();
-        if (this.recordedDay == dayOfMonth) {
+        long firstTime = SpUtils.getDefault().getLong("key_today_first_time", 0);
+        if (this.recordedDay == dayOfMonth && System.currentTimeMillis() - firstTime < 24L * 60 * 60 * 1000) {
             if (i >= this.baselineCounter) {
                 this.todaySteps = i - this.baselineCounter;
             } else {
                 // the sensor counter went backwards (e.g. after a reboot), start a new baseline
                 this.todaySteps = i;
                 this.baselineCounter = 0;
-                SpUtils.getDefault().putInt("key_record_step_counter", i);
+                SpUtils.getDefault().putInt("key_record_step_counter", 0);
             }
         } else {
             // This is the first event of a new day, so the current reading becomes the baseline
