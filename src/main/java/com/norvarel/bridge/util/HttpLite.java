@@ -75,11 +75,13 @@ public class HttpLite {
 		try {
 			GetTask<T> task = new GetTask<T>(params, headerParams, callback);
 			// Runs on the shared pool rather than the serial executor, so requests may run in
-			// parallel. Submission errors are printed and dropped, and the callback is then never
-			// called.
+			// parallel. Submission errors are printed and reported through onFail.
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requestUrl);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onFail(e instanceof Exception ? (Exception) e : new Exception(e));
+			}
 		}
 	}
 	
@@ -235,7 +237,7 @@ public class HttpLite {
 				conn = (HttpURLConnection) url.openConnection();
 
 				conn.setRequestMethod("GET");
-				// Connect and read timeouts are 10 s each. PostTask sets none.
+				// Connect and read timeouts are 10 s each, as in PostTask.
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				
@@ -344,16 +346,22 @@ public class HttpLite {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if(mCallback != null){
+				mCallback.onPreExecute();
+			}
 		}
 
 		@Override
 		protected HttpResponse<T> doInBackground(String... urls) {
 			HttpResponse<T> resp = new HttpResponse<T>();
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(urls[0]);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				
 				conn.setRequestMethod("POST");
+				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(10000);
 				conn.setRequestProperty("Content-Type", "application/json");
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
@@ -375,7 +383,9 @@ public class HttpLite {
 					if(mCallback != null && !TextUtils.isEmpty(result)){
 						Type superclass = mCallback.getClass().getGenericSuperclass();
 						ParameterizedType parameterType = (ParameterizedType) superclass;
-						if(parameterType.getActualTypeArguments()[0] != Void.class){
+						if(parameterType.getActualTypeArguments()[0] == String.class){
+							resp.setT((T) result);
+						}else if(parameterType.getActualTypeArguments()[0] != Void.class){
 							Gson gson = new Gson();
 							T mt = (T) gson.fromJson(result, parameterType.getActualTypeArguments()[0]);
 							mCallback.preProcess(mt);
@@ -386,6 +396,14 @@ public class HttpLite {
 			} catch (Exception e) {
 				resp.setException(e);
 				e.printStackTrace();
+			} finally{
+				if(conn != null){
+					try{
+						conn.disconnect();
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return resp;
