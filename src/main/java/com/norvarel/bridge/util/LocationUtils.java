@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
@@ -58,8 +59,10 @@ public class LocationUtils {
             positionInfoData.coordInfo.lon = location.getLongitude() + "";
             positionInfoData.coordInfo.speed = location.getSpeed() + "";
             positionInfoData.coordInfo.accuracy = location.getAccuracy() + "";
-            positionInfoData.coordInfo.altitudeAccuracy = location.getAccuracy() + "";
-            positionInfoData.timestamp = System.currentTimeMillis();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy()) {
+                positionInfoData.coordInfo.altitudeAccuracy = location.getVerticalAccuracyMeters() + "";
+            }
+            positionInfoData.timestamp = location.getTime();
             bridgeCallback.action(positionInfoData);
         }
     }
@@ -122,7 +125,13 @@ public class LocationUtils {
         switch (requestCode) {
             case LocationUtils.PERMISSION_LOCATION_REQUESTCODE:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = false;
+                for (int result : grantResults) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
+                        granted = true;
+                    }
+                }
+                if (granted) {
 
                     // The permission is now held, so this call reports through bridgeCallback
                     // instead of asking again.
