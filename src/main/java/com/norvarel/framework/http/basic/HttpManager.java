@@ -113,7 +113,7 @@ public class HttpManager {
                                 BehaviorSubject behaviorSubject = (BehaviorSubject) (((ObservableHide) observable)).source();
                                 // Skips the callback once the fragment view or the activity is
                                 // destroyed.
-                                if (FragmentEvent.DESTROY_VIEW.equals(behaviorSubject.getValue()) || ActivityEvent.DESTROY.equals(behaviorSubject.getValue())) {
+                                if (FragmentEvent.DESTROY_VIEW.equals(behaviorSubject.getValue()) || FragmentEvent.DESTROY.equals(behaviorSubject.getValue()) || FragmentEvent.DETACH.equals(behaviorSubject.getValue()) || ActivityEvent.DESTROY.equals(behaviorSubject.getValue())) {
                                     Logger.d("QuKan", "Activity/Fragment has been destroyed");
                                     return;
                                 }
@@ -145,7 +145,7 @@ public class HttpManager {
     /**
      * Reads the static fields that getMethodNames fills, so every caller shares them.
      */
-    private static String createPrint(StackTraceElement[] sElements, int back) {
+    private static synchronized String createPrint(StackTraceElement[] sElements, int back) {
         getMethodNames(sElements, back);
         StringBuffer sb = new StringBuffer();
         sb.append("[");
