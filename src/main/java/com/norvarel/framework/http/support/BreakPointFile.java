@@ -74,7 +74,12 @@ public abstract class BreakPointFile extends FileCallBack {
             // "rwd" makes each write reach the device before returning.
             randomAccessFile = new RandomAccessFile(destination, "rwd");
             //从startsPoint处继续写入，防止覆盖已下载的部分
-            randomAccessFile.seek(startsPoint);
+            if (startsPoint > 0 && code == 200) {
+                //服务器返回了完整内容，从头写入
+                randomAccessFile.setLength(0);
+            } else {
+                randomAccessFile.seek(startsPoint);
+            }
             long sum = 0;
             int len = 0;
             byte[] buffer = new byte[1024];
@@ -94,6 +99,9 @@ public abstract class BreakPointFile extends FileCallBack {
             sfile = destination;
         } catch (Exception e) {
             e.printStackTrace();
+            if (!(mFinalSum > 0 && mTotal > mFinalSum)) {
+                onError(null, e, 0);
+            }
             sfile = destination;
         } finally {
             Logger.e("TAG", "finalSum = " + mFinalSum + "  total = " + mTotal);
