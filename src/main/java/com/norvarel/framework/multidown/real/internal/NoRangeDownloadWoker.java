@@ -34,22 +34,34 @@ public class NoRangeDownloadWoker extends ABSDownloadTask implements Callable<Fi
         }
         Request request = new Request.Builder().url(url).build();
         Response response = FirePoint.ins().getClient().newCall(request).execute();
-        ResponseBody body = response.body();
-        if (body == null)
-            throw new RuntimeException(ERR_PREFIX + "empty response body!!!");
-        Source source = Okio.source(body.byteStream());
-        BufferedSink sink = Okio.buffer(Okio.sink(destFile));
-        // Each read moves at most 8 * 1024 = 8192 bytes into the sink's buffer.
-        long TMP_SIZE = 8 * 1024;
-        for (long writeCount; (writeCount = source.read(sink.buffer(), TMP_SIZE)) != -1; ) {
-            // Flushing after each chunk writes those bytes to the file before their count is
-            // reported.
-            sink.flush();
-            // This publishes the size of this chunk, not a running total.
-            ProgressHub.publish(mark, writeCount);
+        try {
+            if (!response.isSuccessful())
+                throw new RuntimeException(ERR_PREFIX + "unexpected response code " + response.code());
+            ResponseBody body = response.body();
+            if (body == null)
+                throw new RuntimeException(ERR_PREFIX + "empty response body!!!");
+            Source source = Okio.source(body.byteStream());
+            BufferedSink sink = Okio.buffer(Okio.sink(destFile));
+            try {
+                // Each read moves at most 8 * 1024 = 8192 bytes into the sink's buffer.
+                long TMP_SIZE = 8 * 1024;
+                for (long writeCount; (writeCount = source.read(sink.buffer(), TMP_SIZE)) != -1; ) {
+                    // Flushing after each chunk writes those bytes to the file before their count is
+                    // reported.
+                    sink.flush();
+                    // This publishes the size of this chunk, not a running total.
+                    ProgressHub.publish(mark, writeCount);
+                }
+            } finally {
+                try {
+                    sink.close();
+                } finally {
+                    source.close();
+                }
+            }
+        } finally {
+            response.close();
         }
-        source.close();
-        sink.close();
         return destFile;
     }
 }
