@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import okhttp3.Call;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -31,6 +32,7 @@ public class RangeDownloadWorker extends ABSDownloadTask implements Callable<Fil
     private static final String RANGE_FORMAT = "bytes=%s-%s";
     public static int RETRY_COUNT = 2;
     private static final String ERR_PREFIX = "NoRange:";
+    private boolean resumePublished;
 
     RangeDownloadWorker(String mark, FilePart filePart, String url, long length) {
         super(mark, url, filePart);
@@ -104,6 +106,7 @@ public class RangeDownloadWorker extends ABSDownloadTask implements Callable<Fil
         String metaFileMode = metaFileMode();
         Log.d(TAG, "metaFileMode: " + metaFileMode);
         RandomAccessFile metaRaf = new RandomAccessFile(filePart.metaFile, metaFileMode);
+        try {
         // Meta layout is MAGIC_LEN magic bytes followed by an 8-byte long.
         int metaSize = MAGIC_LEN + 8;
         DownloadLogger.d(TAG, "executeInternal: 2");
@@ -122,7 +125,10 @@ public class RangeDownloadWorker extends ABSDownloadTask implements Callable<Fil
         long end = filePart.end;
         // Counts bytes already fetched in earlier runs toward progress. For example, a part
         // starting at 1000 with saved index 1500 publishes 500.
-        ProgressHub.publish(mark, bytesStart - originalCalculatedStart);
+        if (!resumePublished) {
+            ProgressHub.publish(mark, bytesStart - originalCalculatedStart);
+            resumePublished = true;
+        }
         // A saved index of end + 1 means the whole part is on disk, for example end 1999 and saved
         // 2000, so no request is made.
         if (bytesStart - 1 == end) {
@@ -144,7 +150,12 @@ public class RangeDownloadWorker extends ABSDownloadTask implements Callable<Fil
                     .header(RANGE_HEADER, String.format(RANGE_FORMAT, bytesStart, end))
                     .build();
             Call call = FirePoint.ins().getClient().newCall(request);
-            ResponseBody responseBody = call.execute().body();
+            Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new RuntimeException(ERR_PREFIX + "unexpected response code " + response.code());
+            }
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 throw new RuntimeException(ERR_PREFIX + "empty response body!!!");
             }
@@ -173,10 +184,12 @@ public class RangeDownloadWorker extends ABSDownloadTask implements Callable<Fil
                     loadDataWithFileMap(metaMap, bytesStart, inputStream, dataFileMap);
                 }
             } finally {
-                metaRaf.close();
                 fileRaf.close();
                 inputStream.close();
             }
+        }
+        } finally {
+            metaRaf.close();
         }
     }
 
