@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.norvarel.framework.core.utils.AppUtils2;
 import com.norvarel.framework.core.utils.NameValueUtils;
@@ -78,12 +79,20 @@ public class UpgradeManager {
         if (!force) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        AlertDialog upgradeDialog = builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 listener.onFinished();
             }
         }).show();
+        if (force) {
+            upgradeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)));
+                }
+            });
+        }
     }
 
     /**
