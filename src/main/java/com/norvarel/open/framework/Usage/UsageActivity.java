@@ -175,17 +175,19 @@ public class UsageActivity extends BaseFActivity implements SelectorBtn.Selectio
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                final List<UsageStats> list = new ArrayList<>();
                 for (int i = 0; i < 7; i++) {
                     // Index i holds the day 6 - i days back, so index 0 is six days ago and index
                     // 6 is today; loadTips and updateTotalSummary depend on this order.
-                    weekUsageList.add(UsageAccessUtils.getDailyUsage(App.get(), 6 - i));
+                    list.add(UsageAccessUtils.getDailyUsage(App.get(), 6 - i));
                 }
 
-                loadTips(weekUsageList);
+                loadTips(list);
 
                 mMySingleChartView.post(new Runnable() {
                     @Override
                     public void run() {
+                        weekUsageList = list;
                         updateTotalSummary();
                         mMySingleChartView.setList(weekUsageList);
                     }
