@@ -76,8 +76,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * refreshes everything.
      */
     public void replaceAll(Collection<T>data){
+        List<T> copy = new ArrayList<T>(data);
         items.clear();
-        items.addAll(data);
+        items.addAll(copy);
         notifyDataSetChanged();
     }
 }
