@@ -26,6 +26,7 @@ public class BaseWebActivity extends BaseFActivity {
         }
 
         // The tag "webFragment" is the one onKeyDown looks up; the two must match.
+        if (savedInstanceState == null)
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, BaseWebFragment.newInstance(url, showToolbar), "webFragment")
                 .commit();
