@@ -64,12 +64,12 @@ public class PriorityDialog extends Dialog implements Comparable {
         // Each dismiss re-shows at most one hidden dialog, the one with the highest priority.
         super.dismiss();
         priorities.remove(this);
+        hiddenDialogs.remove(this);
         try {
             // Bring back the highest-priority hidden dialog
             if (hiddenDialogs.size() > 0) {
                 Collections.sort(hiddenDialogs);
-                hiddenDialogs.get(0).show();
-                hiddenDialogs.remove(0);
+                hiddenDialogs.remove(0).show();
             }
         } catch (Exception ignore) {
         }
