@@ -322,10 +322,10 @@ public class SingleChartView extends View {
                 } else {
                     //如果是今天，使用特殊颜色
                     if (items.get(i).getDateLabel().equals("今天")) {
-                        LinearGradient mLinearGradient = new LinearGradient(barLeft, barLeft + barWidth, baseline, baseline - baseline * barHeight, Color.parseColor("#69AEFF"), Color.parseColor("#69AEFF"), Shader.TileMode.MIRROR);
+                        LinearGradient mLinearGradient = new LinearGradient(barLeft, baseline, barLeft, baseline - baseline * barHeight, Color.parseColor("#69AEFF"), Color.parseColor("#69AEFF"), Shader.TileMode.MIRROR);
                         barPaint.setShader(mLinearGradient);
                     } else {
-                        LinearGradient mLinearGradient = new LinearGradient(barLeft, barLeft + barWidth, baseline, baseline - baseline * barHeight, gradientStartColor, gradientEndColor, Shader.TileMode.MIRROR);
+                        LinearGradient mLinearGradient = new LinearGradient(barLeft, baseline, barLeft, baseline - baseline * barHeight, gradientStartColor, gradientEndColor, Shader.TileMode.MIRROR);
                         barPaint.setShader(mLinearGradient);
                     }
 
