@@ -159,7 +159,9 @@ public class HttpUtils {
                     }
                 });
         // Registered only after exec returns, so cancelAll called before this point finds nothing.
-        sHolderMap.put(context, new WeakReference<>(holder));
+        synchronized (sHolderMap) {
+            sHolderMap.put(context, new WeakReference<>(holder));
+        }
     }
 
 
@@ -204,13 +206,16 @@ public class HttpUtils {
      * the holder was already collected.
      */
     public static void cancelAll(Context context) {
-        WeakReference<RequestHolder> httpRef = sHolderMap.get(context);
+        WeakReference<RequestHolder> httpRef;
+        synchronized (sHolderMap) {
+            httpRef = sHolderMap.get(context);
+            sHolderMap.remove(context);
+        }
         if (httpRef != null) {
             RequestHolder holder = httpRef.get();
             if (holder != null) {
                 holder.cancel();
             }
         }
-        sHolderMap.remove(context);
     }
 }
