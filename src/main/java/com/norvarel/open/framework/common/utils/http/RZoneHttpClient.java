@@ -172,7 +172,9 @@ public class RZoneHttpClient {
                 }
         );
         // Replaces any earlier holder stored for the same context.
-        requestsByContext.put(context, new WeakReference<>(requestHolder));
+        synchronized (RZoneHttpClient.class) {
+            requestsByContext.put(context, new WeakReference<>(requestHolder));
+        }
     }
 
     /**
@@ -213,7 +215,7 @@ public class RZoneHttpClient {
     /**
      * The entry is removed even when the holder has already been collected.
      */
-    public static void cancelRequest(Context context) {
+    public static synchronized void cancelRequest(Context context) {
         WeakReference<RequestHolder> requestHolderWeakReference = requestsByContext.get(context);
         if (requestHolderWeakReference != null) {
             RequestHolder requestHolder = requestHolderWeakReference.get();
