@@ -586,7 +586,7 @@ public class EyeProtectFragemnt extends BaseFragment implements AdDialog.AdDialo
      * passes. If one pass is longer than totalTime, nothing plays.
      */
     private void playRepeatAnimation(String url, int eachTime, int totalTime) {
-        if (eachTime > totalTime) {
+        if (eachTime == 0 || eachTime > totalTime) {
             return;
         }
         if (animInfo != null) {
