@@ -1041,6 +1041,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         eyeCareEnabled = true;
         layout_huyan.setVisibility(View.VISIBLE);
         tv_switch_middle.setText("关闭\n护眼");
+        iv_switch_middle.setVisibility(View.VISIBLE);
         applyEyeCareSettings();
         SpUtils.getDefault().putBoolean("huyan_switch", true);
     }
