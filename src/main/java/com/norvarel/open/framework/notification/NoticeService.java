@@ -41,6 +41,9 @@ public class NoticeService extends BaseService {
     private Timer timer;
     private RemoteViews remoteViews;
     private Notification notification;
+    private String lastUsageText;
+    private String lastBlackText;
+    private String lastCoinText;
 
     @Nullable
     @Override
@@ -97,8 +100,9 @@ public class NoticeService extends BaseService {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        getRemoteViews().setTextViewText(R.id.tv_time_use, usageText);
-                        getRemoteViews().setTextViewText(R.id.tv_time_black, blackText);
+                        lastUsageText = usageText;
+                        lastBlackText = blackText;
+                        rebuildRemoteViews();
                         showResidentNotification();
                     }
                 });
@@ -128,7 +132,8 @@ public class NoticeService extends BaseService {
             public void onSuccess(LockScreenMoney data) {
                 // The notification must be re-posted, because changing RemoteViews alone does not
                 // update what is shown.
-                getRemoteViews().setTextViewText(R.id.tv_coin_get, data.getRewardValue() + "金币待领取");
+                lastCoinText = data.getRewardValue() + "金币待领取";
+                rebuildRemoteViews();
                 showResidentNotification();
             }
 
@@ -197,7 +202,26 @@ public class NoticeService extends BaseService {
     }
 
     /**
-     * One RemoteViews instance is shared by the notification and all text updates.
+     * Replaces the views with a fresh instance holding only the latest texts.
+     */
+    private void rebuildRemoteViews() {
+        remoteViews = null;
+        if (lastUsageText != null) {
+            getRemoteViews().setTextViewText(R.id.tv_time_use, lastUsageText);
+        }
+        if (lastBlackText != null) {
+            getRemoteViews().setTextViewText(R.id.tv_time_black, lastBlackText);
+        }
+        if (lastCoinText != null) {
+            getRemoteViews().setTextViewText(R.id.tv_coin_get, lastCoinText);
+        }
+        if (notification != null) {
+            notification.contentView = getRemoteViews();
+        }
+    }
+
+    /**
+     * The current RemoteViews instance is shared by the notification and text updates.
      */
     private RemoteViews getRemoteViews() {
         if (remoteViews == null) {
