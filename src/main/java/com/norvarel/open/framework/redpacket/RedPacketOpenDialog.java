@@ -80,11 +80,13 @@ public class RedPacketOpenDialog extends Dialog implements View.OnClickListener 
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // The guide shows only if not suppressed and "ad_switch" is 1; an unset value
-                // counts as 1. The caller's dismissListener goes to the guide instead of being
-                // called here.
+                // counts as 1. The caller's dismissListener goes to the guide, or is called here
+                // when no guide shows.
                 if (guideEnabled && SpUtils.getDefault().getInt("ad_switch", 1) == 1) {
                     new GuideDialog.GuideDialogBuilder().setLayoutRes(R.layout.layout_guide_get_screen_coin)
                             .setPriority(1).build(getContext(), dismissListener).show();
+                } else if (dismissListener != null) {
+                    dismissListener.onDismiss(dialog);
                 }
             }
         });
