@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 
 import com.norvarel.framework.core.thread.ThreadPool;
@@ -141,18 +142,23 @@ public class RemindService extends BaseService implements RemindView.RemindClick
                 }
 
                 // Truncates to whole minutes. For example, 125,000 ms gives 2.
-                int currentMinute = (int) (AppUsageUtils.getForegroundTime() / 60000);
-                // Zero counts as "no baseline yet", so the first reading only sets the baseline
-                // and does not restart.
-                if (lastMinute == 0) {
-                    lastMinute = currentMinute;
-                }
+                final int currentMinute = (int) (AppUsageUtils.getForegroundTime() / 60000);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Zero counts as "no baseline yet", so the first reading only sets the baseline
+                        // and does not restart.
+                        if (lastMinute == 0) {
+                            lastMinute = currentMinute;
+                        }
 
-                //前台使用时长变化时重新计时
-                if (lastMinute != currentMinute) {
-                    lastMinute = currentMinute;
-                    restartTimer();
-                }
+                        //前台使用时长变化时重新计时
+                        if (lastMinute != currentMinute) {
+                            lastMinute = currentMinute;
+                            restartTimer();
+                        }
+                    }
+                });
             }
         });
     }
