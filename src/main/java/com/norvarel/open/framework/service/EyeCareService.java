@@ -92,7 +92,9 @@ public class EyeCareService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        windowManager.removeViewImmediate(overlayView);
+        if (overlayView.getParent() != null) {
+            windowManager.removeViewImmediate(overlayView);
+        }
     }
 
     /**
