@@ -400,6 +400,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             PatchResult ret = sMethodTrampoline.invoke(2, 1736, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
         }
+        if (videoPlayer != null) {
+            videoPlayer.destroy();
+        }
         videoPlayer = new VideoPlayer(getHostActivity());
         // Loops, caches, autoplays with sound. The scale mode here is overwritten per video by
         // adjustPlayerAspect.
@@ -441,12 +444,12 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         }
         // Both values are whole seconds truncated separately in onProgress, so a finished clip can
         // read one short. Example: 9 999 ms of 10 000 ms gives 9 and 10. The snap to the full
-        // duration comes after reportPlayTime, so the event above carries the unsnapped value.
+        // duration comes before reportPlayTime, so the event carries the snapped value.
         if (playTime != 0 && videoDuration != 0) {
-            reportPlayTime();
             if ((playTime + 1) == videoDuration) {
                 playTime = videoDuration;
             }
+            reportPlayTime();
             if (presenter != null && !"0".equals(currentTargetId)) {
                 if (firstPlayFlag || !fromUserSource) {
                     firstPlayFlag = false;
@@ -553,7 +556,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                         }
                         // While a video plays the timer counts. onPause, onStopped,
                         // onCompletion and onError stop it.
-                        pauseTimerService();
+                        if (getUserVisibleHint()) {
+                            pauseTimerService();
+                        }
                     }
                 }
 
