@@ -249,6 +249,9 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
             if (parent != null) {
                 parent.removeView(this.rootView);
             }
+            if (this.needReload) {
+                this.initViews(this.rootView);
+            }
         }
 
         this.needRebind = false;
