@@ -102,14 +102,12 @@ public class BaseMemberModel implements Serializable{
 
         BaseMemberModel that = (BaseMemberModel) o;
 
-        // memberId must be non-null. For a distinct object of the same class, a null memberId
-        // throws NullPointerException here.
-        return memberId.equals(that.memberId);
+        // A null memberId equals only another null memberId.
+        return memberId != null ? memberId.equals(that.memberId) : that.memberId == null;
     }
 
     /**
-     * Consistent with equals, since both use only memberId. A null memberId throws here, so such
-     * an object cannot go into a hash-based collection.
+     * Consistent with equals, since both use only memberId. A null memberId hashes to 0.
      */
     @Override
     public int hashCode() {
@@ -120,7 +118,7 @@ public class BaseMemberModel implements Serializable{
                 return (Integer) patchResult.returnValue;
             }
         }
-        return memberId.hashCode();
+        return memberId != null ? memberId.hashCode() : 0;
     }
 
 }
