@@ -64,12 +64,12 @@ public class ShortVideoPresenter {
 
     /** The next page of the recommended feed. */
     public void fetchRecommendVideos(String postId, String cursor) {
-        fetchPage(NameValueUtils.init().putInt("page", ++feedPage));
+        fetchPage(NameValueUtils.init().putInt("page", ++feedPage), false);
     }
 
     /** The next page of the feed, after the post the page was opened on. */
     public void fetchVideos(String postId, String cursor) {
-        fetchPage(NameValueUtils.init().putInt("page", ++feedPage));
+        fetchPage(NameValueUtils.init().putInt("page", ++feedPage), false);
     }
 
     /** The next page of one member's videos; {@code fromStart} begins again at the first. */
@@ -77,10 +77,10 @@ public class ShortVideoPresenter {
         if (fromStart) {
             userPage = 0;
         }
-        fetchPage(NameValueUtils.init().putInt("page", ++userPage).append("member_id", memberId));
+        fetchPage(NameValueUtils.init().putInt("page", ++userPage).append("member_id", memberId), true);
     }
 
-    private void fetchPage(NameValueUtils params) {
+    private void fetchPage(NameValueUtils params, final boolean userVideos) {
         RZoneHttpClient.post(BaseApplication.getInstance(), WebUrls.apiUrl("/video/list"), params.build(),
                 new ApiCallback<CommunityShortVideoListModel>() {
                     @Override
@@ -94,6 +94,12 @@ public class ShortVideoPresenter {
 
                     @Override
                     public void onError(RZoneApiException e) {
+                        // The page was not loaded, so the next call asks for it again.
+                        if (userVideos) {
+                            userPage--;
+                        } else {
+                            feedPage--;
+                        }
                         if (view != null) {
                             view.showErrorState(e.message);
                         }
