@@ -171,6 +171,7 @@ public class TimerAdConfigModel implements Parcelable {
         mDefaultPatchAdUrl = in.readString();
         mDefaultPatchImg = in.readString();
         totalCoins = in.readInt();
+        timerRewardAmount = in.readInt();
     }
 
     @Override
@@ -194,6 +195,7 @@ public class TimerAdConfigModel implements Parcelable {
         dest.writeString(mDefaultPatchAdUrl);
         dest.writeString(mDefaultPatchImg);
         dest.writeInt(totalCoins);
+        dest.writeInt(timerRewardAmount);
 
     }
 
