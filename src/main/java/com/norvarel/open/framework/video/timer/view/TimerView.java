@@ -460,6 +460,7 @@ public class TimerView extends FrameLayout {
         }
         // A cancelled animation goes straight to the red bag and skips both the gain text and the
         // delay.
+        completeView.removeAllAnimatorListeners();
         showRedBag();
       }
 
