@@ -39,6 +39,15 @@ public class CommentInputDialog extends DialogFragment implements View.OnClickLi
         return this;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            // Recreated by the system without show(): prompt, length and callback are gone.
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
