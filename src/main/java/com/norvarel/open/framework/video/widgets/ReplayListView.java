@@ -98,17 +98,18 @@ public class ReplayListView extends LinearLayout {
                 return;
             }
         }
-        // The model is stored before the checks. With a null model or an empty reply list the
-        // method returns without clearing, so rows and callback from an earlier bind stay.
+        // The model is stored and earlier rows and reply count are cleared before the checks, so
+        // a null model or an empty reply list leaves nothing from an earlier bind.
         commentModel = model;
+        commentCallback = callback;
+        //先移除之前的回复View
+        replayContentLayout.removeAllViews();
+        replayNumView.setVisibility(View.GONE);
         if (commentModel == null)
             return;
         List<CommentModel> list = commentModel.getReplyList();
         if (list == null || list.size() == 0)
             return;
-        commentCallback = callback;
-        //先移除之前的回复View
-        replayContentLayout.removeAllViews();
         // Rows follow list order. Entries rejected by createReplyView are skipped, so fewer rows
         // than entries may show.
         for (int i = 0; i < list.size(); i++) {
