@@ -65,6 +65,7 @@ public class AndPatchInstaller {
     private long syncInstallTimeout;
     private Config config;
     private ReportListener listener;
+    private PatchJVMCrashChecker pendingCrashChecker;
 
     public AndPatchInstaller() {
         pollGap = DEFAULT_POLL_GAP;
@@ -168,6 +169,7 @@ public class AndPatchInstaller {
                     String convertedUrl = compositeSyncUrl(application, appVersionName, appVersionCode, syncUrl, debug);
                     AndPatch patch = prepareAndPatch(application, processName, appVersionName, appVersionCode,
                             convertedUrl, reportParams, debug);
+                    pendingCrashChecker = patchJVMCrashChecker;
                     applyPatch(patch);
                     res = true;
                 } catch (Throwable e) {
@@ -176,8 +178,11 @@ public class AndPatchInstaller {
                 }
 
                 // The marker is cleared even after a caught failure, since the process survived.
-                // Only a process death leaves it set.
-                patchJVMCrashChecker.resetCrashRecord();
+                // Once the first install is queued, it clears the marker itself when it ends. Only
+                // a process death leaves it set.
+                if (pendingCrashChecker != patchJVMCrashChecker) {
+                    patchJVMCrashChecker.resetCrashRecord();
+                }
             }
         }
         return res;
@@ -288,7 +293,11 @@ public class AndPatchInstaller {
             } finally {
                 // This is in finally so the profile is reported and polling is queued even if the
                 // first startup throws. The queued poll runs on the same single thread after this
-                // call ends.
+                // call ends. The crash marker is cleared here, after the first install has ended.
+                PatchJVMCrashChecker checker = pendingCrashChecker;
+                if (checker != null) {
+                    checker.resetCrashRecord();
+                }
                 safeReportPatchInstallation(AndPatchProfile.fetchProfile());
                 patchExecutor.submit(new PatchPollProcedure(andPatch));
             }
