@@ -482,6 +482,8 @@ public class SoDownLoadManager {
                 }
                 resData = new DownLoadResponse(outputFile, response.statusCode(), response.message(), null);
             } catch (Throwable t) {
+                Util.closeQuietly(fos);
+                deleteFile(outputFile);
                 int statusCode = response != null ? response.statusCode() : -1;
                 String message = t.getCause() != null ? t.getCause().getMessage() : t.getMessage();
                 return new DownLoadResponse(null, statusCode, message, t);
@@ -569,7 +571,8 @@ public class SoDownLoadManager {
             success = true;
             for (File soFile : files) {
                 if (soFile == null || !soFile.exists() || !soFile.isFile()) {
-                    return false;
+                    success = false;
+                    break;
                 }
                 if (soFile.getName().endsWith(MD5_SUFFIX)) {
                     continue;
@@ -577,7 +580,8 @@ public class SoDownLoadManager {
                 File soFileMd5 = new File(unZipedDir, soFile.getName() + MD5_SUFFIX);
                 if (!soFileMd5.exists() || !soFileMd5.exists()) {
                     //只要缺少某个md5文件，就会造成整个下载失败
-                    return false;
+                    success = false;
+                    break;
                 }
                 if (!verifySingleFile(soFile, soFileMd5)) {
                     success = false;
