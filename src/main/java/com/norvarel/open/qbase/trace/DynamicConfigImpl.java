@@ -101,12 +101,12 @@ public class DynamicConfigImpl implements IDynamicConfig {
     public boolean get(String key, boolean orig) {
 
         if (ExptEnum.clicfg_qperf_trace_switch.name().equals(key)) {
-            // True when mRandomId is at most the rate. At 1000, ids 0..1000 pass (1001 of 10000);
+            // True when mRandomId is below the rate. At 1000, ids 0..999 pass (1000 of 10000);
             // at 10000 every id passes. Both switches share mRandomId, so they turn on or off
             // together.
-            orig = (mRandomId <= mPerfRate);
+            orig = (mRandomId < mPerfRate);
         } else if (ExptEnum.clicfg_qperf_net_switch.name().equals(key)) {
-            orig = (mRandomId <= mPerfRate);
+            orig = (mRandomId < mPerfRate);
         }
         return orig;
     }
