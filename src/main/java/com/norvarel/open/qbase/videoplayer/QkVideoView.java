@@ -48,6 +48,8 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
     private boolean playComplete;
     /** Paused before the first frame: the frame is reported when playback starts. */
     private boolean holdStart;
+    /** Sent to prepare by play() and not yet prepared. */
+    private boolean preparing;
     private boolean firstFramePending;
     private boolean rendered;
     private boolean resumeOnResume;
@@ -127,6 +129,7 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
             renderView = null;
         }
         prepared = false;
+        preparing = false;
         holdStart = false;
         firstFramePending = false;
         rendered = false;
@@ -166,12 +169,13 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
             return;
         }
         // A player that only preloaded this source is kept.
-        if (player == null || prepared || !uri.equals(videoUri)) {
+        if (needReset || player == null || prepared || !uri.equals(videoUri)) {
             releasePlayer();
             createPlayer();
         }
         videoUri = uri;
         playComplete = false;
+        preparing = true;
         for (IMediaPlayerListener listener : listeners()) {
             listener.startPrepare(uri);
         }
@@ -293,7 +297,7 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
         for (IMediaPlayerListener listener : listeners()) {
             listener.onMediaOnPause();
         }
-        resumeOnResume = isPlaying();
+        resumeOnResume = isPlaying() || (preparing && !holdStart);
         pause();
     }
 
@@ -475,6 +479,7 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
     @Override
     public void onPrepared() {
         prepared = true;
+        preparing = false;
         for (IMediaPlayerListener listener : listeners()) {
             listener.onPrepared();
         }
@@ -596,6 +601,7 @@ public class QkVideoView extends FrameLayout implements MediaControl, PlayerEven
     public void onError(int what, String message) {
         handler.removeCallbacks(progressTask);
         prepared = false;
+        preparing = false;
         for (IMediaPlayerListener listener : listeners()) {
             listener.onError(what, message);
         }
