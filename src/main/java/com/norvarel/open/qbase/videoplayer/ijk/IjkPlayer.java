@@ -100,7 +100,7 @@ public class IjkPlayer extends AbstractPlayer {
             mediaPlayer.seekTo(mStartTime);
             mStartTime = 0;
         }
-        if (mPlayerEventListener != null) {
+        if (mPlayerEventListener != null && mainThread != null) {
             mainThread.post(() -> {
                 if (mPlayerEventListener == null) return;
                 mPlayerEventListener.onPrepared();
