@@ -601,6 +601,9 @@ public class AndPatch {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+                if (appProcesses == null) {
+                    return 0;
+                }
                 for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
                     if (context.getPackageName().equals(appProcess.processName)) {
                         return appProcess.importance;
