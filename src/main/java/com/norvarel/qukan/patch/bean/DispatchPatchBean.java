@@ -79,7 +79,7 @@ public class DispatchPatchBean {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result += ("" + patchID).hashCode();
         result += ("" + patchName).hashCode();
         result += ("" + patchVersion).hashCode();
