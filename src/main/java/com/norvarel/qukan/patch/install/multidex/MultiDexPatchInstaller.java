@@ -64,6 +64,9 @@ public class MultiDexPatchInstaller implements PatchInstaller {
     protected ClassLoader installDexAndLib(Application application, PathClassLoader branch, Patch patch) throws Throwable {
         File optimizeDir = patch.getOptimizedDirectory();
         List<File> dexes = patch.getDexFiles();
+        if (patch.getNativeLibDirectory() != null && Build.VERSION.SDK_INT >= 28) {
+            throw new InstallFailedException("只支持8.1及其以下版本");
+        }
         PatchLogger.d(TAG, "install patch dex " + dexes);
         if (dexes != null && !dexes.isEmpty()) {
             //安卓9.0+
@@ -131,7 +134,7 @@ public class MultiDexPatchInstaller implements PatchInstaller {
             int dexesSize = dexes.size();
             final Field pathListField = ReflectUtil.findField(classLoader, "pathList");
             ReflectUtil.reduceFieldArray(pathListField.get(classLoader), "dexElements", dexesSize);
-        } else {
+        } else if (patch.getNativeLibDirectory() == null) {
             throw new InstallFailedException("Uninstall Dex Failed!");
         }
 
