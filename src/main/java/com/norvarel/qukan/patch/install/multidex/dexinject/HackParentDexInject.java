@@ -21,7 +21,12 @@ public class HackParentDexInject extends BaseDexInject {
             final DexClassLoader dexClassLoader = new DexClassLoader(srcDex, optDir, libDir, oldParent);
             parentField.set(defClassLoader, dexClassLoader);
             ClassLoader curClassLoader = getClass().getClassLoader();
-            curClassLoader.loadClass(testClz);
+            try {
+                curClassLoader.loadClass(testClz);
+            } catch (Throwable t) {
+                parentField.set(defClassLoader, oldParent);
+                throw t;
+            }
         } catch (Throwable e) {
             throw new DexInjectException(e);
         }
