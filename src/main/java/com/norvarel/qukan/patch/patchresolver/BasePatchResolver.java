@@ -78,8 +78,8 @@ public abstract class BasePatchResolver implements PatchResolver {
             fingerprint = SecurityUtil.md5(currWorkSpace.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
-            currWorkSpace = application.getCacheDir();
             fingerprint = "" + SecurityUtil.md5(System.nanoTime() + "_" + System.currentTimeMillis());
+            currWorkSpace = new File(application.getCacheDir(), fingerprint);
         }
         return currWorkSpace;
     }
