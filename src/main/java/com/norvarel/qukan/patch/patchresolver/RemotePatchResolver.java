@@ -41,6 +41,9 @@ public class RemotePatchResolver extends BasePatchResolver implements PatchResol
 
         File workSpace = getCurrWorkSpace();
         File currPatch = new File(workSpace, dispatchPatchBean.patchName);
+        if (!currPatch.getCanonicalPath().startsWith(workSpace.getCanonicalPath() + File.separator)) {
+            throw new IOException("Remote patch " + name + ":" + version + " invalid patch name!");
+        }
         /**
          * 检查目标文件已存在
          */
