@@ -126,11 +126,11 @@ public class ValueUtil {
                 String sourceValue = source.get(key);
                 String targetValue = target.get(key);
 
-                if (TextUtils.isEmpty(sourceValue) || !ValueUtil.equals(sourceValue, targetValue)) {
+                if (!TextUtils.isEmpty(targetValue) && !ValueUtil.equals(sourceValue, targetValue)) {
                     modified.add(key);
                 }
 
-                if (TextUtils.isEmpty(targetValue) || !ValueUtil.equals(sourceValue, targetValue)) {
+                if (!TextUtils.isEmpty(sourceValue) && !ValueUtil.equals(sourceValue, targetValue)) {
                     deleted.add(key);
                 }
 
