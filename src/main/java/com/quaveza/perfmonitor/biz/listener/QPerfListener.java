@@ -76,7 +76,7 @@ public final class QPerfListener extends DefaultPluginListener {
                         context.startActivity(intent);
                         return;
                     }
-                    type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
                     boolean isShow = false;
                     Context context = softReference.get();
