@@ -123,18 +123,10 @@ public class PerfInterceptor implements Interceptor {
             if (contentLength > 0) {
                 QPerfLog.e(TAG, "get contentLength from responseBody :" + contentLength);
             } else {
-                // For an unknown (-1) or zero length, the whole body is pulled into the source's
-                // in-memory buffer without consuming it, so the caller still reads it from the
-                // same source. A read failure is swallowed, and the size is whatever had been
-                // buffered by then.
+                // For an unknown (-1) or zero length, only the bytes the source has already
+                // buffered are counted. The body is not read further, so the caller still
+                // streams it from the same source.
                 BufferedSource source = responseBody.source();
-                if (source != null) {
-                    try {
-                        source.request(Long.MAX_VALUE); // Buffer the entire body.
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
                 buffer = source.buffer();
                 contentLength = buffer.size();
                 QPerfLog.e(TAG, "get contentLength from responseBody.source :" + contentLength);
@@ -345,7 +337,7 @@ public class PerfInterceptor implements Interceptor {
                 bufferedBodySink.close();
             }
             byte[] sss = this.mRequestBodyHelper.getDisplayBody();
-            QPerfLog.e(TAG, String.valueOf(sss));
+            QPerfLog.e(TAG, sss == null ? "null" : new String(sss));
             return sss;
         }
 
