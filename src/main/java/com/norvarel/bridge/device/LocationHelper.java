@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
@@ -47,9 +48,10 @@ public class LocationHelper {
             positionInfo.coordInfo.lon = String.valueOf(location.getLongitude());
             positionInfo.coordInfo.speed = String.valueOf(location.getSpeed());
             positionInfo.coordInfo.accuracy = String.valueOf(location.getAccuracy());
-            positionInfo.coordInfo.altitudeAccuracy = String.valueOf(location.getAccuracy());
-            // This is the time of the report, not the time of the fix.
-            positionInfo.timestamp = System.currentTimeMillis();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy()) {
+                positionInfo.coordInfo.altitudeAccuracy = String.valueOf(location.getVerticalAccuracyMeters());
+            }
+            positionInfo.timestamp = location.getTime();
 
             // 回调
             callback.action(positionInfo);
@@ -90,9 +92,15 @@ public class LocationHelper {
         ApiResponse.PositionInfo positionInfo = new ApiResponse.PositionInfo();
         switch (requestCode) {
             case 1001:
-                // Only the first result is checked, which is ACCESS_FINE_LOCATION in the request
-                // order. On grant, requestLocation runs again and reports through the callback.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Either the fine or the coarse result is enough. On grant, requestLocation runs
+                // again and reports through the callback.
+                boolean granted = false;
+                for (int result : grantResults) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
+                        granted = true;
+                    }
+                }
+                if (granted) {
                     requestLocation(activity);
                 } else {
                     Toast.makeText(activity, "没有定位权限", Toast.LENGTH_SHORT).show();
