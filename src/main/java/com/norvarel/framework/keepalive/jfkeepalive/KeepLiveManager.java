@@ -62,9 +62,9 @@ public class KeepLiveManager {
         KeepLiveService.start(application);
         int pid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        // If the ActivityManager is unavailable, there is no process lookup and no callback
-        // registration, though the service has already been started.
-        if (null != manager) {
+        // If the ActivityManager or its process list is unavailable, there is no process lookup
+        // and no callback registration, though the service has already been started.
+        if (null != manager && manager.getRunningAppProcesses() != null) {
             for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
                 if (process.pid == pid) {
                     procName = process.processName;
