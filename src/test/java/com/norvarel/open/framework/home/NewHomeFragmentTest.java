@@ -131,6 +131,9 @@ public class NewHomeFragmentTest extends MainScreenTestBase {
         tap(page.tv_switch_middle);
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(SpUtils.getDefault().getBoolean("huyan_switch"));
+        // on again, the switch's ring shows again
+        tap(page.tv_switch_middle);
+        assertEquals(View.VISIBLE, page.iv_switch_middle.getVisibility());
     }
 
     @Test

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenlano.qhy.R;
 import com.fenlano.qhy.backend.Accounts;
+import com.norvarel.open.framework.common.ui.AuthDialog;
 import com.norvarel.open.framework.common.ui.GuideDialog;
 import com.norvarel.open.framework.main.MainScreenTestBase;
 import com.norvarel.open.qbase.account.AccountManager;
@@ -51,13 +54,17 @@ public class RedPacketOpenDialogTest extends MainScreenTestBase {
         shown(RedPacketResultDialog.class).dismiss();
         shown(GuideDialog.class).dismiss();
 
-        // as the home tab shows it when its view is made again
+        // as the home tab shows it when its view is made again, now without usage access
+        shadowOf(Looper.getMainLooper()).idle();
+        setUsageAccess(false);
         RedPacketOpenDialog second = new RedPacketOpenDialog(activity, home());
         second.show();
         second.findViewById(R.id.iv_open).performClick();
         waitFor(() -> "新人红包已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isShowing());
         assertNull(shown(GuideDialog.class));
+        // the home tab still hears of the close, and asks for usage access
+        assertNotNull(shown(AuthDialog.class));
         assertEquals(3000, user.coins);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.fenlano.qhy.AppTestBase;
 import com.fenlano.qhy.R;
 import com.fenlano.qhy.backend.Accounts;
+import com.fenlano.qhy.backend.BackendServer;
 import com.fenlano.qhy.backend.FeedApi;
 import com.norvarel.open.common.ui.BaseActivity;
 import com.norvarel.open.framework.video.adapter.ShortVideoAdapter;
@@ -115,6 +116,25 @@ public class ShortVideoFeedTest extends AppTestBase {
         });
         assertEquals("1011", postAt(pager, 0));
         waitFor(() -> pager.getCurrentPosition() == 0 && playerOn(pager, 0) != null);
+    }
+
+    /** A page that fails to load is asked for again by the next load-more, not skipped. */
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        BaseActivity host = openFeed();
+        PagerView pager = host.findViewById(R.id.community_recycler_view);
+        backend.route("/video/list", request -> {
+            throw new BackendServer.ApiError(-1, "网络错误");
+        });
+        try {
+            turnTo(pager, 2);
+            waitFor(() -> host.findViewById(R.id.fl_error).getVisibility() == View.VISIBLE);
+        } finally {
+            new FeedApi().install(backend);
+        }
+        turnTo(pager, 4);
+        waitFor(() -> pager.getAdapter().getItemCount() == 2 * FeedApi.PAGE_SIZE);
+        assertEquals("1006", postAt(pager, FeedApi.PAGE_SIZE));
     }
 
     private static void doubleTap(View view) {

@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -69,6 +70,11 @@ public class JsApiTest extends MainScreenTestBase {
     /** Calls the bridge of a page as its script does, and reads the answer evaluated back. */
     public static JsonObject call(WebView page, String callback, String api, String json) {
         ((JSApiResolver) shadowOf(page).getJavascriptInterface("QBridge")).invoke(api, json, callback);
+        return answer(page, callback);
+    }
+
+    /** The answer to callback that the app evaluates back in the page, once it comes. */
+    private static JsonObject answer(WebView page, String callback) {
         String prefix = "window[\"" + callback + "\"](";
         waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith(prefix));
         String script = shadowOf(page).getLastEvaluatedJavascript();
@@ -137,6 +143,26 @@ public class JsApiTest extends MainScreenTestBase {
         JsonObject coords = call("getCurrentPosition", "{}").getAsJsonObject("coordInfo");
         assertEquals("30.5", coords.get("lat").getAsString());
         assertEquals("114.25", coords.get("lon").getAsString());
+    }
+
+    /** Approximate location alone is enough: the page gets the cached fix and its time. */
+    @Test
+    public void pageGetsTheLocationWhenOnlyApproximateIsGranted() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.25);
+        fix.setTime(1_700_000_000_000L);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        openPage("趣赚");
+        ((JSApiResolver) shadowOf(page).getJavascriptInterface("QBridge")).invoke("getCurrentPosition", "{}", "cbLocation");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        JsonObject position = answer(page, "cbLocation");
+        assertEquals("30.5", position.getAsJsonObject("coordInfo").get("lat").getAsString());
+        assertEquals(1_700_000_000_000L, position.get("timestamp").getAsLong());
     }
 
     @Test
