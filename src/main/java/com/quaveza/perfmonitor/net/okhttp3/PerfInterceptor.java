@@ -336,9 +336,9 @@ public class PerfInterceptor implements Interceptor {
             } finally {
                 bufferedBodySink.close();
             }
-            byte[] sss = this.mRequestBodyHelper.getDisplayBody();
-            QPerfLog.e(TAG, sss == null ? "null" : new String(sss));
-            return sss;
+            byte[] displayBody = this.mRequestBodyHelper.getDisplayBody();
+            QPerfLog.e(TAG, displayBody == null ? "null" : new String(displayBody));
+            return displayBody;
         }
 
         @Override
