@@ -305,23 +305,23 @@ public class QkPlayer extends AbstractPlayer implements IQkmPlayer.OnInfoListene
     }
 
     @Override
-    public void onCompletion(boolean b, int i) {
+    public void onCompletion(boolean looping, int position) {
         if (mPlayerEventListener != null){
             mPlayerEventListener.onCompletion();
         }
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
         if (mPlayerEventListener != null) {
             // The size is cached only while a listener is attached. A repeated width and height
-            // pair is dropped. The last two arguments are ignored.
-            if (videoWidth == i && videoHeight == i1) {
+            // pair is dropped. The aspect-ratio arguments are ignored.
+            if (videoWidth == width && videoHeight == height) {
                 return;
             }
-            videoWidth = i;
-            videoHeight = i1;
-            mPlayerEventListener.onVideoSizeChanged(i, i1);
+            videoWidth = width;
+            videoHeight = height;
+            mPlayerEventListener.onVideoSizeChanged(width, height);
         }
     }
 
