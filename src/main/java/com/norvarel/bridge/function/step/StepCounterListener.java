@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.text.format.DateUtils;
 
 import com.norvarel.open.framework.common.utils.SpUtils;
 import com.quaveza.perfmonitor.trace.core.MethodBeat;
@@ -33,7 +34,7 @@ public class StepCounterListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent sensorEvent) {
         MethodBeat.i(6);
         // The counter arrives as a float and the cast truncates it.
-        int i = (int) sensorEvent.values[0];
+        int counter = (int) sensorEvent.values[0];
         // -1 marks an unloaded baseline, which is then read back from preferences with 0 as the
         // default.
         if (baselineCounter == -1) {
@@ -41,12 +42,12 @@ public class StepCounterListener implements SensorEventListener {
         }
         long dayOfMonth = getDayOfMonth();
         long firstTime = SpUtils.getDefault().getLong("key_today_first_time", 0);
-        if (this.recordedDay == dayOfMonth && System.currentTimeMillis() - firstTime < 24L * 60 * 60 * 1000) {
-            if (i >= this.baselineCounter) {
-                this.todaySteps = i - this.baselineCounter;
+        if (this.recordedDay == dayOfMonth && System.currentTimeMillis() - firstTime < DateUtils.DAY_IN_MILLIS) {
+            if (counter >= this.baselineCounter) {
+                this.todaySteps = counter - this.baselineCounter;
             } else {
                 // the sensor counter went backwards (e.g. after a reboot), start a new baseline
-                this.todaySteps = i;
+                this.todaySteps = counter;
                 this.baselineCounter = 0;
                 SpUtils.getDefault().putInt("key_record_step_counter", 0);
             }
@@ -55,16 +56,16 @@ public class StepCounterListener implements SensorEventListener {
             // and is stored with the day and the first-event time.
             SpUtils.getDefault().putLong("key_record_step_date", dayOfMonth);
             SpUtils.getDefault().putLong("key_today_first_time", System.currentTimeMillis());
-            SpUtils.getDefault().putInt("key_record_step_counter", i);
+            SpUtils.getDefault().putInt("key_record_step_counter", counter);
             this.todaySteps = 0;
-            this.baselineCounter = i;
+            this.baselineCounter = counter;
             this.recordedDay = dayOfMonth;
         }
         MethodBeat.o(6);
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public int getTodaySteps() {
@@ -77,9 +78,9 @@ public class StepCounterListener implements SensorEventListener {
 
     public static int getDayOfMonth() {
         MethodBeat.i(7);
-        // Field 5 is Calendar.DAY_OF_MONTH, with values 1 to 31.
-        int i = Calendar.getInstance().get(5);
+        // Values run from 1 to 31.
+        int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         MethodBeat.o(7);
-        return i;
+        return dayOfMonth;
     }
 }
