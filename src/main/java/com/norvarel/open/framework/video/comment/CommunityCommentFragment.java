@@ -317,8 +317,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
         this.commentRecyclerView = (CustomRecyclerView) view.findViewById(R.id.community_recycler_view);
         this.closeButton = (ImageView) view.findViewById(R.id.munity_imgClose);
         this.commentHintView = (TextView) view.findViewById(R.id.munity_comment_tv);
-        // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager ll = new LinearLayoutManager(this.getContext(), 1, false);
+        LinearLayoutManager ll = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         this.commentRecyclerView.setLayoutManager(ll);
         this.adapter = new CommentAdapter(this.getContext(), this.pageSource, this.commentList, this);
         this.commentRecyclerView.setRefreshEnabled(false);
@@ -407,14 +406,14 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
             }
         }
 
-        // hintText is kept as the input dialog's prompt. A non-empty hint is shown with the icon
-        // (0 is VISIBLE); otherwise the icon is hidden (8 is GONE) and the default text is shown.
+        // hintText is kept as the input dialog's prompt. A non-empty hint is shown with the icon;
+        // otherwise the icon is hidden and the default text is shown.
         this.hintText = hintText;
         if (!TextUtils.isEmpty(hint)) {
-            this.commentIcon.setVisibility(0);
+            this.commentIcon.setVisibility(View.VISIBLE);
             this.commentHintView.setText(hint);
         } else {
-            this.commentIcon.setVisibility(8);
+            this.commentIcon.setVisibility(View.GONE);
             this.commentHintView.setText(R.string.munity_comment_talk);
         }
 
@@ -445,10 +444,10 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
 
         this.hintText = hintText;
         if (!TextUtils.isEmpty(hint)) {
-            this.commentIcon.setVisibility(0);
+            this.commentIcon.setVisibility(View.VISIBLE);
             this.commentHintView.setText(hint);
         } else {
-            this.commentIcon.setVisibility(8);
+            this.commentIcon.setVisibility(View.GONE);
             this.commentHintView.setText(R.string.munity_comment_talk);
         }
 
