@@ -432,7 +432,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         // and message 1004 stops it 15 000 ms later.
         messageHandler.removeMessages(1004);
         if (hasCurrentDetail() && adapter.getCurrentModel().getContentType() == 1) {
-            pauseTimerService();
+            startTimerCount();
             messageHandler.sendEmptyMessageDelayed(1004, 15000L);
         }
     }
@@ -557,7 +557,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                         // While a video plays the timer counts. onPause, onStopped,
                         // onCompletion and onError stop it.
                         if (getUserVisibleHint()) {
-                            pauseTimerService();
+                            startTimerCount();
                         }
                     }
                 }
@@ -591,7 +591,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                         PatchResult ret = sMethodTrampoline.invoke(1, 1791, this, new Object[0], void.class);
                         if (ret.handled && !ret.passThrough) return;
                     }
-                    pauseTimerService();
+                    startTimerCount();
                 }
 
                 @Override
@@ -1299,7 +1299,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         QKServiceManager.get(VideoTimerService.class).detachActivity();
     }
 
-    private void pauseTimerService() {
+    private void startTimerCount() {
         if (sMethodTrampoline != null) {
             PatchResult ret = sMethodTrampoline.invoke(2, 1782, this, new Object[0], void.class);
             if (ret.handled && !ret.passThrough) return;
