@@ -28,7 +28,10 @@ public class EyeProtectActivity
         }
         super.onCreate(save);
         // The fragment is added into R.id.container, so the layout in use must contain that id.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, findFragment(this, "/app/fragment/sport", null)).commit();
+        // A screen made again from saved state gets its fragment back without another.
+        if (save == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, findFragment(this, "/app/fragment/sport", null)).commit();
+        }
     }
 
     @Override
