@@ -78,14 +78,12 @@ public final class QPerfListener extends DefaultPluginListener {
                     }
                     type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
-                    boolean isShow = false;
                     Context context = softReference.get();
                     PackageManager pm = context.getPackageManager();
                     boolean permission = (pm.checkPermission("android.permission.SYSTEM_ALERT_WINDOW", context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
-                    isShow = permission ? true : false;
                     // The two listed manufacturers also get TYPE_PHONE without the permission
                     // check passing.
-                    if (isShow || "Xiaomi".equals(Build.MANUFACTURER) || ("vivo".equals(Build.MANUFACTURER))) {
+                    if (permission || "Xiaomi".equals(Build.MANUFACTURER) || ("vivo".equals(Build.MANUFACTURER))) {
                         type = WindowManager.LayoutParams.TYPE_PHONE;
                     } else {
                         type = WindowManager.LayoutParams.TYPE_TOAST;
