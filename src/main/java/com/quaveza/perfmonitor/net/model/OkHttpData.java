@@ -22,6 +22,7 @@ public class OkHttpData {
     public String host;
     public String url;
     public long init;
+    public long duration;
     public int code;
     public long requestHeaderSize;
     public long requestBodySize;
@@ -33,7 +34,7 @@ public class OkHttpData {
         JSONObject json = new JSONObject();
         try {
             json.put("callId", callId).put("randomId", randomId).put("host", host).put("url", url)
-                    .put("init", init).put("code", code)
+                    .put("init", init).put("duration", duration).put("code", code)
                     .put("requestHeaderSize", requestHeaderSize).put("requestBodySize", requestBodySize)
                     .put("responseHeaderSize", responseHeaderSize).put("responseBodySize", responseBodySize);
         } catch (JSONException e) {

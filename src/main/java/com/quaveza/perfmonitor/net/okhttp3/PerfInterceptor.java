@@ -102,6 +102,7 @@ public class PerfInterceptor implements Interceptor {
             data.host = inspectorRequest.host();
             data.url = inspectorRequest.url();
             data.init = init;
+            data.duration = duration;
 
             data.requestHeaderSize = inspectorRequest.headerSize();
             calcRequestSize(inspectorRequest, data);
