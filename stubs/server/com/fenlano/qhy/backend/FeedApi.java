@@ -39,11 +39,14 @@ public final class FeedApi implements BackendServer.Feature {
             Feed feed = feed(server);
             int page = Math.max(1, request.intParam("page", 1));
             String memberId = request.param("member_id", "");
+            String postId = request.param("post_id", "");
             List<Map<String, Object>> data = new ArrayList<>();
             if (memberId.isEmpty()) {
-                // The recommended feed never ends: each page continues round the videos.
+                // The recommended feed never ends: each page continues round the videos, from the
+                // one after the given post.
+                int start = postId.isEmpty() ? 0 : feed.videos.indexOf(find(feed, postId)) + 1;
                 for (int i = 0; i < PAGE_SIZE; i++) {
-                    data.add(video(feed, feed.videos.get(((page - 1) * PAGE_SIZE + i) % feed.videos.size()), request));
+                    data.add(video(feed, feed.videos.get((start + (page - 1) * PAGE_SIZE + i) % feed.videos.size()), request));
                 }
             } else {
                 List<Map<String, Object>> own = new ArrayList<>();
@@ -52,7 +55,8 @@ public final class FeedApi implements BackendServer.Feature {
                         own.add(video);
                     }
                 }
-                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(own.size(), page * PAGE_SIZE); i++) {
+                int start = postId.isEmpty() ? 0 : own.indexOf(find(feed, postId)) + 1;
+                for (int i = start + (page - 1) * PAGE_SIZE; i < Math.min(own.size(), start + page * PAGE_SIZE); i++) {
                     data.add(video(feed, own.get(i), request));
                 }
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -135,6 +136,36 @@ public class ShortVideoFeedTest extends AppTestBase {
         turnTo(pager, 4);
         waitFor(() -> pager.getAdapter().getItemCount() == 2 * FeedApi.PAGE_SIZE);
         assertEquals("1006", postAt(pager, FeedApi.PAGE_SIZE));
+    }
+
+    private static PagerView openOn(Bundle args) {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ShortVideoFragment page = new ShortVideoFragment();
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.dispatchUserVisible(false);
+        PagerView pager = host.findViewById(R.id.community_recycler_view);
+        waitFor(() -> pager.getAdapter().getItemCount() > 1);
+        return pager;
+    }
+
+    /** A page opened on a post shows it, then goes on with the videos after it, also a member's. */
+    @Test
+    public void aPageOpenedOnAPostGoesOnAfterIt() {
+        Bundle args = new Bundle();
+        args.putString("post_id", "1003");
+        PagerView pager = openOn(args);
+        assertEquals("1003", postAt(pager, 0));
+        assertEquals("1004", postAt(pager, 1));
+        turnTo(pager, 3);
+        waitFor(() -> pager.getAdapter().getItemCount() == 1 + 2 * FeedApi.PAGE_SIZE);
+        assertEquals("1009", postAt(pager, 1 + FeedApi.PAGE_SIZE));
+
+        args.putString("arg_source", "user");
+        args.putString("member_id", "author1");
+        PagerView own = openOn(args);
+        assertEquals("1003", postAt(own, 0));
+        assertEquals("1006", postAt(own, 1));
     }
 
     private static void doubleTap(View view) {

@@ -62,22 +62,26 @@ public class ShortVideoPresenter {
                 }, CommunityDetailModel.class);
     }
 
-    /** The next page of the recommended feed. */
+    /** The next page of the recommended feed, after the post the page was opened on if any. */
     public void fetchRecommendVideos(String postId, String cursor) {
-        fetchPage(NameValueUtils.init().putInt("page", ++feedPage), false);
+        fetchPage(NameValueUtils.init().putInt("page", ++feedPage).append("post_id", postId), false);
     }
 
     /** The next page of the feed, after the post the page was opened on. */
     public void fetchVideos(String postId, String cursor) {
-        fetchPage(NameValueUtils.init().putInt("page", ++feedPage), false);
+        fetchPage(NameValueUtils.init().putInt("page", ++feedPage).append("post_id", postId), false);
     }
 
-    /** The next page of one member's videos; {@code fromStart} begins again at the first. */
+    /**
+     * The next page of one member's videos, after the post the page was opened on if any;
+     * {@code fromStart} begins again at the first.
+     */
     public void fetchUserVideos(String memberId, String postId, boolean fromStart) {
         if (fromStart) {
             userPage = 0;
         }
-        fetchPage(NameValueUtils.init().putInt("page", ++userPage).append("member_id", memberId), true);
+        fetchPage(NameValueUtils.init().putInt("page", ++userPage).append("member_id", memberId)
+                .append("post_id", postId), true);
     }
 
     private void fetchPage(NameValueUtils params, final boolean userVideos) {
